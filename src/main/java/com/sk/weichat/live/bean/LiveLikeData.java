@@ -1,0 +1,5 @@
+package com.sk.weichat.live.bean;
+
+public class LiveLikeData {
+    public String count;
+}

@@ -1,0 +1,4 @@
+package com.sk.weichat.live.event;
+
+public class RefreshLiveRoom {
+}

@@ -1,0 +1,4 @@
+package com.sk.weichat.network;
+
+public class OkHttpDns {
+}
