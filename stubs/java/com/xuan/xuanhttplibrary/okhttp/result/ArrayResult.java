@@ -1,0 +1,34 @@
+// Stand-in for the xuan HTTP library (the app maker's own, not served by any registry): only the members this app calls.
+package com.xuan.xuanhttplibrary.okhttp.result;
+
+import java.util.List;
+
+public class ArrayResult<T> {
+    private int resultCode;
+    private String resultMsg;
+    private List<T> data;
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getResultMsg() {
+        return resultMsg;
+    }
+
+    public void setResultMsg(String resultMsg) {
+        this.resultMsg = resultMsg;
+    }
+
+    public List<T> getData() {
+        return data;
+    }
+
+    public void setData(List<T> data) {
+        this.data = data;
+    }
+}
