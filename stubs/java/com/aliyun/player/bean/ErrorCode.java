@@ -1,0 +1,16 @@
+// Stand-in for the Aliyun player SDK (com.aliyun.player; not served by any registry): only the members this app calls.
+package com.aliyun.player.bean;
+
+public enum ErrorCode {
+    ERROR_LOADING_TIMEOUT(1);
+
+    private final int value;
+
+    ErrorCode(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

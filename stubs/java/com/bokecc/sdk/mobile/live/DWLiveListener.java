@@ -1,0 +1,11 @@
+// Stand-in for the CC (bokecc) live SDK (com.bokecc.sdk.mobile.live; not served by any registry): only the members this app calls.
+package com.bokecc.sdk.mobile.live;
+
+import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
+
+/** Room events of DWLive (the live module's DWLiveCoreHandler registers one). */
+public interface DWLiveListener {
+    void onPublicChatMessage(ChatMessage message);
+
+    void onUserCountMessage(int count);
+}

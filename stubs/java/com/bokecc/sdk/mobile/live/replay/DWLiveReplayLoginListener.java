@@ -1,0 +1,12 @@
+// Stand-in for the CC (bokecc) live SDK (com.bokecc.sdk.mobile.live; not served by any registry): only the members this app calls.
+package com.bokecc.sdk.mobile.live.replay;
+
+import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
+import com.bokecc.sdk.mobile.live.pojo.Marquee;
+import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
+
+public interface DWLiveReplayLoginListener {
+    void onLogin(TemplateInfo templateInfo, Marquee marquee);
+
+    void onException(DWLiveException e);
+}

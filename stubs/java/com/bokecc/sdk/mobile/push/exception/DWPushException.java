@@ -1,0 +1,8 @@
+// Stand-in for the CC (bokecc) push SDK (com.bokecc.sdk.mobile.push; not served by any registry): only the members this app calls.
+package com.bokecc.sdk.mobile.push.exception;
+
+public class DWPushException extends Exception {
+    public DWPushException(String message) {
+        super(message);
+    }
+}
