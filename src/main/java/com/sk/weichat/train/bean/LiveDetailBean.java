@@ -1,0 +1,7 @@
+package com.sk.weichat.train.bean;
+
+/**
+ * Reply data of NetService.getLiveDetail; no caller reads its content.
+ */
+public class LiveDetailBean {
+}
