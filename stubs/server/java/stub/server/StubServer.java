@@ -69,7 +69,9 @@ public final class StubServer {
         FeedApi.register();
         LiveApi.register();
         SchoolApi.register();
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        // the loopback address stubs/hosts maps the hosts to
+        String address = System.getProperty("stub.address", "127.0.0.1");
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ctx));
         https.createContext("/", StubServer::serve);
         https.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -80,7 +82,7 @@ public final class StubServer {
         https.start();
         for (int port : HTTP_PORTS) {
             try {
-                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                HttpServer http = HttpServer.create(new InetSocketAddress(address, port), 0);
                 http.createContext("/", StubServer::serve);
                 http.setExecutor(https.getExecutor());
                 http.start();
