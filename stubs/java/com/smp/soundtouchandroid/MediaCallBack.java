@@ -2,9 +2,19 @@
 package com.smp.soundtouchandroid;
 
 public interface MediaCallBack {
+    void onPrepare();
+
+    void onPrepared(long audioTime);
+
+    void onPlay();
+
     void onPause();
 
     void onStop();
+
+    void onComplete();
+
+    void onError();
 
     void onChange(int flag);
 }

@@ -39,6 +39,10 @@ public class ConfigBean {
         this.XMPPTimeout = XMPPTimeout;
     }
 
+    public String getApiUrl() {
+        return apiUrl;
+    }
+
     public void setApiUrl(String apiUrl) {
         this.apiUrl = apiUrl;
         USER_LOGOUT = apiUrl + "user/logout";

@@ -82,4 +82,17 @@ public class GotoWebUtils {
     public interface Callback {
         void setWebUrl(GoWebBean webBean);
     }
+
+    // 直播页用的两种回调名，都当作 Callback 使用
+    public interface onGoToWebListener extends Callback {
+        void onSuccess(GoWebBean bean);
+
+        default void setWebUrl(GoWebBean webBean) { onSuccess(webBean); }
+    }
+
+    public interface GotoWeb extends Callback {
+        void goWeb(GoWebBean bean);
+
+        default void setWebUrl(GoWebBean webBean) { goWeb(webBean); }
+    }
 }

@@ -568,7 +568,7 @@ public class MainActivity extends BaseLoginActivity
      */
     public void checkUpdate() {
         LogUtils.d("--------------------检查更新--------------------");
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("app", "501");
         params.put("appVersion", Util.packageCode(mContext));
         params.put("cType", "2");

@@ -189,7 +189,7 @@ public class VideoFragment extends BaseFragment {
     @Override
     protected void loadData() {
         // For page 2 this sends page="2" and rows="5".
-        Map<String, String> httpParameters = new HashMap<>();
+        Map<String, Object> httpParameters = new HashMap<>();
         httpParameters.put("page", "" + currentPage);
         httpParameters.put("rows", "" + rows);
         // Omitted until at least one page has arrived.
@@ -507,7 +507,7 @@ public class VideoFragment extends BaseFragment {
                     // Resolves the product's jump URL first and opens it in the callback.
                     new GotoWebUtils(getContext(), bean.getProductId(), "0", new GotoWebUtils.Callback() {
                         @Override
-                        public void back(GoWebBean bean) {
+                        public void setWebUrl(GoWebBean bean) {
                             IntentUtils.jumpWeb(getContext(), bean.getJumpUrl());
                         }
                     }).getWebUrl();

@@ -168,7 +168,7 @@ public class GoodsListFragment extends BaseFragment {
 
         @Override
         public Observable<BaseReponse<GoodsBean>> getData(int currPageNumber) {
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("categoryId", categoryId);
             params.put("currentPageNumber", currPageNumber + "");
             // Thirty items per page.

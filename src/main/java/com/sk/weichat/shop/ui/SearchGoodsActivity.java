@@ -261,7 +261,7 @@ public class SearchGoodsActivity extends BaseLoginActivity implements View.OnCli
 
         @Override
         public Observable<BaseReponse<GoodsBean>> getData(int currPageNumber) {
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("currentPageNumber", currPageNumber + "");
             params.put("pageMaxSize", "30");
             // The title is read from the input box on every page request, so load-more uses

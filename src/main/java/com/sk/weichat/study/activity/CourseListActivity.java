@@ -164,10 +164,9 @@ public class CourseListActivity extends TitleBarActivity {
          */
         @Override
         public Observable<BaseList<CourseItem>> getData(int pageIndex) {
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("catalogId", catalogId);
-            // Page number and size are sent as strings because the parameter map is String to
-            // String.
+            // Page number and size are sent as strings.
             params.put("page", pageIndex+ "");
             // Fixed page size of 20 items per request.
             params.put("pageSize", "20");

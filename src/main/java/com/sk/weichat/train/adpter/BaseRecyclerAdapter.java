@@ -13,7 +13,7 @@ import java.util.List;
  * Generic list adapter. Subclasses supply bindData and either a layout id or their own
  * getItemView.
  */
-public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerAdapter.BaseViewHolder> {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerAdapter<T>.BaseViewHolder> {
     private List<T> data;
     protected Context context;
     protected int itemLayoutId;
@@ -96,14 +96,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
          * Caches lookups per holder. A missing id stores null, so it is looked up again on every
          * call.
          */
-        public View getView(int viewId) {
+        public <V extends View> V getView(int viewId) {
             View view = views.get(viewId);
             if (view == null) {
                 view = itemView.findViewById(viewId);
                 views.put(viewId, view);
             }
 
-            return view;
+            return (V) view;
         }
     }
 }

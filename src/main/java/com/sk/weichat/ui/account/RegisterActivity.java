@@ -419,6 +419,8 @@ public class RegisterActivity extends BaseLoginActivity {
         String phone = phoneNumber.getText().toString().trim();
         String password = passWord.getText().toString().trim();
         Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
+        // LoginActivity reads key_mobile/key_password only when key_from is set
+        intent.putExtra("key_from", "from_type_register");
         intent.putExtra("key_mobile", phoneNumber.getText().toString());
         intent.putExtra("key_password", passWord.getText().toString());
         startActivity(intent);

@@ -1,7 +1,12 @@
 package com.sk.weichat.info.model.response;
 
+import com.sk.weichat.info.model.entity.Comments;
+
+import java.util.List;
+
 /**
- * Reply of an ApiService call; no caller reads its content.
+ * Reply of ApiService.getComment: one page of an article's comments.
  */
 public class CommentResponses {
+    public List<Comments> data;
 }
