@@ -12,7 +12,7 @@ import com.aliyun.player.source.UrlSource;
 /**
  * Plain url player: keeps the source, position and play state and calls back the listeners; it
  * decodes nothing, so the duration is unknown (0) and the end is reported only through
- * onCompletion when a wrapper calls complete().
+ * onCompletion when a wrapper calls complete(). While playing, the position advances with the clock.
  */
 public class AliPlayer implements IPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -70,13 +70,26 @@ public class AliPlayer implements IPlayer {
 
     @Override
     public void start() {
-        playing = true;
+        if (!playing) {
+            playing = true;
+            handler.postDelayed(tick, 1000);
+        }
     }
 
     @Override
     public void pause() {
         playing = false;
+        handler.removeCallbacks(tick);
     }
+
+    /** While playing, the position moves on one second a second and is reported as a CurrentPosition info. */
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            seekTo(position + 1000);
+            handler.postDelayed(this, 1000);
+        }
+    };
 
     @Override
     public void stop() {
@@ -116,7 +129,7 @@ public class AliPlayer implements IPlayer {
 
     /** Ends playback and calls onCompletion. */
     public void complete() {
-        playing = false;
+        pause();
         if (onCompletionListener != null) onCompletionListener.onCompletion();
     }
 

@@ -29,6 +29,8 @@ final class AccountApi {
         route("d", "app/sendMessageCode", r -> {
             String code = String.format("%04d", RANDOM.nextInt(10000));
             st.sms.put(r.p("mobile"), code);
+            // the text message as the phone receives it (tests read it: one JVM, any class copy)
+            System.setProperty("stub.sms." + r.p("mobile"), code);
             return re(code);
         });
         // D03 (also the unbound NetUrl api/app/registerUser)
@@ -165,8 +167,35 @@ final class AccountApi {
         });
         // D104: appmanage upgrade check (no caller): the published version from the data file
         route("upd", "upgrade/update", r -> o("errorCode", 0, "content", st.obj("appVersion")));
+        // R01: UpdateAppManager's check (companyCode, nowVersion): the company's newest release, offered if newer
+        route("upd", "upgrade/checkApk", r -> {
+            JsonObject latest = null;
+            for (JsonObject a : Store.filter(st.all("apkReleases"), x -> r.p("companyCode").equals(s(x, "companyCode")))) {
+                if (latest == null || newer(s(a, "version"), s(latest, "version"))) {
+                    latest = a;
+                }
+            }
+            if (latest == null || !newer(s(latest, "version"), r.p("nowVersion"))) {
+                return o("update", "No");
+            }
+            return o("update", "Yes", "new_version", s(latest, "version"), "apk_file_url", s(latest, "apkUrl"),
+                    "update_log", s(latest, "updateLog"), "target_size", s(latest, "size"), "constraint", b(latest, "constraint"));
+        });
         // R04 / D105: failure-report webhook answered locally
         route("hook", "*", r -> o("errcode", 0, "errmsg", "ok"));
+    }
+
+    /** Dotted versions compared part by part as numbers: "1.1" is newer than "1.0" and "1.0.9". */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int k = 0; k < Math.max(x.length, y.length); k++) {
+            int p = k < x.length && x[k].matches("\\d+") ? Integer.parseInt(x[k]) : 0;
+            int q = k < y.length && y[k].matches("\\d+") ? Integer.parseInt(y[k]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
     }
 
     static boolean pwMatches(JsonObject u, String given) {

@@ -171,7 +171,7 @@ final class CourseApi {
             }
             return re(s(courseOrder(st, u, c), "payUrl"));
         });
-        // N08: course orders of the caller, orderState "0" unpaid, "1" paid, "2" closed (expired)
+        // N08: course orders of the caller, orderState "0" unpaid, "1" paid, "-1" closed (expired; me.Constant.ORDERCLOSE)
         route("n", "courseOrder/list", r -> {
             JsonObject u = st.me(r);
             String state = r.p("orderState");
@@ -179,7 +179,7 @@ final class CourseApi {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject ord : st.all("courseOrders")) {
                 if ("0".equals(s(ord, "orderState")) && Store.parse(s(ord, "expiresTime")) < now) {
-                    ord.addProperty("orderState", "2");
+                    ord.addProperty("orderState", "-1");
                 }
                 if (u != null && s(u, "userId").equals(s(ord, "userId")) && (state.isEmpty() || state.equals(s(ord, "orderState")))) {
                     l.add(ord);
@@ -196,16 +196,21 @@ final class CourseApi {
                 return xfail(u == null ? "请先登录" : "课程不存在");
             }
             JsonObject ord = courseOrder(st, u, c);
+            if ("1".equals(r.p("payType"))) {
+                // Alipay: the signed order string PayTask takes
+                String info = "out_trade_no=" + s(ord, "tradeNo") + "&total_amount=" + s(ord, "orderPrice") + "&subject=" + s(c, "name");
+                return xo(info + "&sign=" + Store.md5(info));
+            }
             return xo(o("appId", s(st.obj("config"), "wxAppId"), "partnerId", s(st.obj("config"), "wxPartnerId"),
                     "prepayId", s(ord, "tradeNo"), "nonceStr", Store.md5(s(ord, "tradeNo")).substring(0, 16),
                     "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", Store.md5(s(ord, "tradeNo") + s(ord, "orderPrice"))));
         });
 
         // ---- training categories and tasks ----
-        // D21: children of the root category with that name
+        // D21: the tree under the root category with that name, as a one-node list (the app lists root.children)
         route("d", "newTraining/getCategoryTreeByCategoryName", r -> {
             JsonObject root = find(st.all("trainingCategories"), "name", r.p("name"));
-            return root == null ? fail("分类不存在") : re(arrIn(root, "children"));
+            return root == null ? fail("分类不存在") : re(arr(Collections.singletonList(root)));
         });
         // D22: courses of a category (any level) with the caller's progress
         route("d", "newTraining/getCourseByCategory", r -> {
@@ -456,9 +461,43 @@ final class CourseApi {
             }
             return xo(arr(l));
         });
+
+        // ---- ApiService (ApiRetrofit, base api.example): teacher, course and live lists, 10 a page ----
+        // A04: teachers of a type (TeacherResponses)
+        route("x", "teacher/getTeacherList", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject t : filter(st.all("teachers"), t -> s(t, "typeId").equals(r.p("typeId")))) {
+                l.add(teacherRow(st, t));
+            }
+            return o("resultCode", 1, "msg", "请求成功", "data", Store.page(l, r.num("page", 1), 10));
+        });
+        // A05: courses of a catalog (StudyResponses)
+        route("x", "course/getCourseList", r -> {
+            JsonObject u = st.me(r);
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : filter(st.all("courses"), c -> s(c, "catalogId").equals(r.p("catalogId")))) {
+                l.add(row(st, c, u));
+            }
+            return studyPage(l, r.num("page", 1));
+        });
+        // A06: live courses (StudyResponses)
+        route("x", "live/getAllLive", r -> {
+            JsonObject u = st.me(r);
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : st.all("liveCourses")) {
+                l.add(liveRow(st, c, u));
+            }
+            return studyPage(l, r.num("page", 1));
+        });
     }
 
     // ---- helpers ----
+
+    /** StudyResponses: one page of 10, hasmore 1 while later pages remain. */
+    static JsonObject studyPage(List<JsonObject> l, int page) {
+        return o("code", 1, "msg", "请求成功", "totalNum", l.size(), "index", page,
+                "hasmore", page < Store.pages(l.size(), 10) ? 1 : 0, "data", Store.page(l, page, 10));
+    }
 
     static boolean open(JsonObject u, JsonObject c) {
         return i(c, "isCharged") == 0 || (u != null && has(arrIn(u, "boughtCourses"), s(c, "id")));
@@ -632,9 +671,16 @@ final class CourseApi {
         x.addProperty("photo", st.abs(s(t, "photo")));
         x.addProperty("teacherPhoto", st.abs(s(t, "photo")));
         x.addProperty("avatar", st.abs(s(t, "photo")));
+        boolean mine = u != null && s(t, "userId").equals(s(u, "userId"));
         x.addProperty("canWatch", d(c, "price") == 0 || bought);
         x.addProperty("hasBuy", bought ? 1 : 0);
-        x.addProperty("allowLiveStatus", u != null && s(t, "userId").equals(s(u, "userId")) ? 1 : 0);
+        x.addProperty("allowLiveStatus", mine ? 1 : 0);
+        if (d(c, "price") > 0 && !bought && !mine) {
+            // paid and not bought: no stream addresses (the app then shows the cover only)
+            for (String k : new String[]{"liveUrl", "pullUrl", "reviewUrl", "playUrl"}) {
+                x.addProperty(k, "");
+            }
+        }
         return x;
     }
 

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,8 +141,37 @@ final class FeedApi {
             return re(o("jumpUrl", r.p("roomId").isEmpty() ? url : url + "&roomId=" + r.p("roomId")));
         });
 
+        // ---- ApiService (ApiRetrofit, base api.example): news of a tag, one news, its comments ----
+        // A02: InfoListBean rows of a tag (infoTypeId), 10 a page
+        route("x", "information/getInfoListByType", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject n : filter(st.all("news"), n -> r.p("infoTypeId").equals(s(n, "tagId")))) {
+                l.add(o("id", s(n, "id"), "title", s(n, "subject"), "publish_date", s(n, "createDate"),
+                        "read_count", Store.i(n, "readCount"), "pinglun_count", newsComments(st, s(n, "id")).size(),
+                        "image_list", news(st, n).get("images")));
+            }
+            return o("msg", "请求成功", "data", Store.page(l, r.num("page", 1), 10));
+        });
+        // A01
+        route("x", "information/getInfoDetail", r -> {
+            JsonObject n = find(st.all("news"), "id", r.p("infoId"));
+            return n == null ? o("msg", "资讯不存在") : o("msg", "请求成功", "data", o("title", s(n, "subject"), "content", s(n, "content")));
+        });
+        // A03: comments of a news (comments with an infoId), oldest first, 10 a page
+        route("x", "information/getInfoPinglun", r -> o("msg", "请求成功",
+                "data", Store.page(newsComments(st, r.p("infoId")), r.num("page", 1), 10)));
+
         // ---- web host: files, uploads, pages ----
         route("web", "*", r -> web(st, r));
+    }
+
+    static List<JsonObject> newsComments(Store st, String infoId) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject cm : filter(st.all("comments"), cm -> infoId.equals(s(cm, "infoId")))) {
+            l.add(o("username", s(cm, "username"), "userPhoto", st.abs(s(cm, "userPhoto")), "content", s(cm, "content"),
+                    "time", s(cm, "time"), "subCount", 0));
+        }
+        return l;
     }
 
     /** News row: id, subject, creatName, creatUserHead, createDate, images[{url}]. */
@@ -187,6 +217,9 @@ final class FeedApi {
         }
         if (path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith("getRecordPoster")) {
             return new StubServer.Reply(200, "image/png", image(path + r.p("recordId")));
+        }
+        if (path.endsWith(".pdf")) {
+            return new StubServer.Reply(200, "application/pdf", pdf(path.substring(path.lastIndexOf('/') + 1)));
         }
         String id = r.p("id");
         JsonObject u = st.me(r);
@@ -261,6 +294,12 @@ final class FeedApi {
                 }
                 return html(s(room, "title"), lines.toArray(new String[0]));
             }
+            case "/h5/exam": {
+                // MyExamActivity: exam (type 0) or practice (1) of a study task, or of all tasks
+                JsonObject t = find(st.all("studyTasks"), "id", r.p("taskId"));
+                String title = "1".equals(r.p("type")) ? "练习任务" : "考试任务";
+                return u == null ? html(title, "请先登录") : html(title, t == null ? "全部任务" : s(t, "name"), s(u, "realName"));
+            }
             case "/mall": {
                 JsonObject g = find(st.all("goods"), "productId", r.p("entryId"));
                 String[] kinds = {"商品详情", "我的订单", "购物车", "待付款", "已购买", "", "我的收益"};
@@ -288,6 +327,26 @@ final class FeedApi {
             }
         }
         return StubServer.notFound("/pay/" + id);
+    }
+
+    /** One-page PDF (lecture notes) titled with the file's name. */
+    static byte[] pdf(String name) {
+        String text = "BT /F1 18 Tf 20 70 Td (" + name.replaceAll("[^A-Za-z0-9_.-]", "") + ") Tj ET";
+        String[] objs = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 144] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder sb = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objs.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", sb.length()));
+            sb.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int start = sb.length();
+        sb.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return sb.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     /** Small PNG whose colour follows the name. */

@@ -40,7 +40,8 @@ final class LiveApi {
             }
             JsonObject room = find(st.all("liveRooms"), "creatBy", s(u, "userId"));
             if (room == null) {
-                String id = st.nextId("");
+                // one room a user: ids from the user's, so they never meet a seeded room's (ROOM1003 is one)
+                String id = s(u, "userId");
                 room = o("id", "r" + id, "ccRoomId", "ROOM" + id, "ccUserId", "CC" + s(u, "userId"), "creatBy", s(u, "userId"),
                         "mcId", s(u, "userId"), "mcName", s(u, "nickName"), "mobile", s(u, "mobile"),
                         "title", s(u, "nickName") + "的直播间", "desction", "", "coverAddr", st.abs(s(u, "headUrl")),

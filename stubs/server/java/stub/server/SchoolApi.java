@@ -129,7 +129,13 @@ final class SchoolApi {
             JsonObject e = null;
             for (int k = 0; k < pl.size(); k++) {
                 if (s(pl.get(k).getAsJsonObject(), "productNo").equals(r.p("productNo"))) {
-                    e = pl.remove(k).getAsJsonObject();
+                    e = pl.get(k).getAsJsonObject();
+                    // already listed: only isTop moves it (to the top)
+                    if (r.num("isTop", 0) != 1) {
+                        e.addProperty("updateTime", System.currentTimeMillis());
+                        return re(e);
+                    }
+                    pl.remove(k);
                     break;
                 }
             }
@@ -418,6 +424,7 @@ final class SchoolApi {
         x.addProperty("samllUrl", st.abs(s(al, "samllUrl")));
         x.addProperty("largeUrl", st.abs(s(al, "largeUrl")));
         x.addProperty("url", st.abs(s(al, "samllUrl")));
+        x.addProperty("publishTime", Store.parse(s(al, "publishTime")));
         x.addProperty("programCount", String.valueOf(arrIn(al, "programs").size()));
         x.addProperty("freeProgramCount", filter(objs(arrIn(al, "programs")), p -> b(p, "free")).size());
         return x;

@@ -154,6 +154,9 @@ public final class StubServer {
             }
             if (h == null) {
                 out = notFound(r.rawPath);
+            } else if ("n".equals(r.group) && !r.token().isEmpty() && store.userOfToken(r.token()) == null) {
+                // NetService with a login token this server did not issue (expired, logged out): log in again
+                out = code(611, "登录已失效，请重新登录");
             } else {
                 synchronized (store) {
                     out = h.handle(r);

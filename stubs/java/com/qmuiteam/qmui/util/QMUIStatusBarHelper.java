@@ -22,6 +22,9 @@ public class QMUIStatusBarHelper {
 
     /** Dark status bar icons on a light background. */
     public static boolean setStatusBarLightMode(Activity activity) {
+        if (activity == null) {
+            return false;
+        }
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         return true;

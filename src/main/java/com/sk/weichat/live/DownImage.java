@@ -17,7 +17,7 @@ import okhttp3.Response;
 
 /**
  * 下载网络图片（海报、分享图）到公共图片目录（相册），结果在下载线程回调 ImageDownLoadCallBack。
- * 文件名: 名字_时间.jpg
+ * 文件名: 名字时间.jpg（名字原样保留：WebViewActivity 凭路径里的 "SHARE_" 区分海报下载和分享图下载）
  */
 public class DownImage {
 
@@ -34,7 +34,7 @@ public class DownImage {
     public void onDownLoad(Context context, String url, String name, final ImageDownLoadCallBack callBack) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        final File file = new File(dir, name + "_" + System.currentTimeMillis() + ".jpg");
+        final File file = new File(dir, name + System.currentTimeMillis() + ".jpg");
         Request request;
         try {
             request = new Request.Builder().url(url).build();

@@ -13,7 +13,8 @@ import com.sk.weichat.MyApplication;
 public class PreferenceUtils {
 
     private static SharedPreferences sp(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        // 有的调用方在字段初始化时就读（此时 Context 还是 null），这时用 MyApplication 的上下文
+        return PreferenceManager.getDefaultSharedPreferences(context == null ? MyApplication.getContext() : context.getApplicationContext());
     }
 
     public static void putBoolean(Context context, String key, boolean value) {

@@ -2,26 +2,27 @@
 package es.voghdev.pdfviewpager.library.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Shows one page of a PDF file per pager page, rendered with PdfRenderer. A relative path is
- * taken inside the cache directory, where RemotePDFViewPager saves its downloads.
+ * Plain stand-in for the PDF renderer: one pager page per page object of the PDF file, each a blank
+ * white page (nothing is rendered). A relative path is taken inside the cache directory, where
+ * RemotePDFViewPager saves its downloads.
  */
 public class PDFPagerAdapter extends PagerAdapter {
+    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?!s)");
     private final Context context;
-    private ParcelFileDescriptor descriptor;
-    private PdfRenderer renderer;
+    private int pageCount;
 
     public PDFPagerAdapter(Context context, String pdfPath) {
         this.context = context;
@@ -30,8 +31,10 @@ public class PDFPagerAdapter extends PagerAdapter {
             file = new File(context.getCacheDir(), pdfPath);
         }
         try {
-            descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            renderer = new PdfRenderer(descriptor);
+            Matcher m = PAGE.matcher(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1));
+            while (m.find()) {
+                pageCount++;
+            }
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -39,22 +42,15 @@ public class PDFPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return renderer == null ? 0 : renderer.getPageCount();
+        return pageCount;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        PdfRenderer.Page page = renderer.openPage(position);
-        int width = context.getResources().getDisplayMetrics().widthPixels;
-        int height = width * page.getHeight() / page.getWidth();
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-        page.close();
-        ImageView view = new ImageView(context);
-        view.setImageBitmap(bitmap);
-        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        return view;
+        View page = new View(context);
+        page.setBackgroundColor(Color.WHITE);
+        container.addView(page, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        return page;
     }
 
     @Override
@@ -67,16 +63,9 @@ public class PDFPagerAdapter extends PagerAdapter {
         return view == object;
     }
 
-    /** Releases the renderer and the file; the adapter shows nothing afterwards. */
+    /** Releases the file; the adapter shows nothing afterwards. */
     public void close() {
-        try {
-            if (renderer != null) {
-                renderer.close();
-                descriptor.close();
-                renderer = null;
-            }
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
+        pageCount = 0;
+        notifyDataSetChanged();
     }
 }

@@ -118,9 +118,8 @@ public class CreateALivePreviewActivity extends StackActivity implements LivePre
             public void onClick(View v) {
                 if (liveCoverSheetDialog == null) {
                     liveCoverSheetDialog = new LiveCoverSheetDialog(mActivity);
-                } else {
-                    liveCoverSheetDialog.show();
                 }
+                liveCoverSheetDialog.show();
             }
         });
         // 选择直播时间

@@ -149,11 +149,16 @@ public class PushPresenter implements PushContract.Presenter {
     }
 
     /**
-     * 在聊天列表里显示主播进入直播间。
+     * 在聊天列表里显示主播进入直播间（界面在 initView 中途调用，等界面建好后再显示）。
      */
     @Override
     public void showComeInText() {
-        mView.updateChat(newChatEntity(null, mPushSession.getUserName(), PushActivity.COME_IN));
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mView.updateChat(newChatEntity(null, mPushSession.getUserName(), PushActivity.COME_IN));
+            }
+        });
     }
 
     /**

@@ -86,6 +86,10 @@ public class PingLunFragment extends LazyFragment implements BGARefreshLayout.BG
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                // 还没显示过的评论页（如另一门课程页里的）没有列表，第一次显示时会自己加载
+                if (adapter == null) {
+                    return;
+                }
                 // Reset the page and clear the list before loading, because onResponse appends.
                 // Otherwise page 1 would be added after pages already shown.
                 page = 1;

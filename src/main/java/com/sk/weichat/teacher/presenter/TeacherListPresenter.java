@@ -3,8 +3,13 @@ package com.sk.weichat.teacher.presenter;
 import android.util.Log;
 
 import com.sk.weichat.base.BasePresenter;
+import com.sk.weichat.teacher.model.response.TeacherResponses;
 import com.sk.weichat.teacher.presenter.view.lTeacherListView;
 import com.sk.weichat.util.PreUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the teacher list view.
@@ -26,5 +31,20 @@ public class TeacherListPresenter extends BasePresenter<lTeacherListView>{
             // Divided by 1000, so lastTime is in seconds, not milliseconds.
             lastTime=System.currentTimeMillis()/1000;
         }
+        // 讲师列表（key 为讲师分类），结果交给 View
+        mApiService.getTeacherList(key, classRank)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TeacherResponses>() {
+                    @Override
+                    public void accept(TeacherResponses response) {
+                        mView.onGetNewsListSuccess(response.data);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        mView.onError();
+                    }
+                });
     }
 }

@@ -464,6 +464,10 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 return;
             }
         }
+        // the account from a link or a user switch comes with its MD5 password: that is what logs in
+        if (!TextUtils.isEmpty(md5PassWord)) {
+            password = md5PassWord;
+        }
 
         doLogin(phoneNumber, password, isAutoLogin, isClickLogin);
     }

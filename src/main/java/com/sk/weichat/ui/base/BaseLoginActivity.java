@@ -2,6 +2,8 @@ package com.sk.weichat.ui.base;
 
 import android.os.Bundle;
 
+import com.sk.weichat.helper.LoginHelper;
+
 /**
  * 带当前用户数据（coreManager）的 Activity 基类
  */
@@ -14,6 +16,10 @@ public abstract class BaseLoginActivity extends StackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super so it is ready for anything the subclass does in its own onCreate.
         coreManager = new CoreManager(this);
+        // 进程新起时内存里还没有登录状态：需要登录的界面先从本地恢复用户和状态（AdvertActivity 按它选下一个界面）
+        if (loginRequired && coreManager.getSelfStatus() == null) {
+            LoginHelper.prepareUser(this, coreManager);
+        }
         super.onCreate(savedInstanceState);
     }
 

@@ -114,6 +114,8 @@ public class CollectCourseFragment extends TitleBarFragement implements View.OnC
         mLlMycollectionBottomDialog = (LinearLayout) findViewById(R.id.ll_mycollection_bottom_dialog);
         mSelectAll = (TextView) findViewById(R.id.select_all);
         mSelectAll.setOnClickListener(this);
+        tv_title_right = (TextView) findViewById(R.id.tv_title_right);
+        tv_title_right.setOnClickListener(this);
 
         mRefreshLayout = (BGARefreshLayout) findViewById(R.id.refresh_layout);
         mFlContent = (FrameLayout) findViewById(R.id.fl_content);

@@ -1,0 +1,124 @@
+package com.sk.weichat.study.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.sk.weichat.R;
+import com.sk.weichat.Screens;
+import com.sk.weichat.StubServerRule;
+import com.sk.weichat.TestUsers;
+import com.sk.weichat.info.util.MyJZAudioPlayerStandard;
+import com.sk.weichat.info.util.MyJZVideoPlayerStandard;
+import com.sk.weichat.study.activity.ArticleActivity;
+import com.sk.weichat.study.activity.AudioDetailActivity;
+import com.sk.weichat.study.activity.PictureDetailActivity;
+import com.sk.weichat.study.activity.VideoDetailActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.jzvd.Jzvd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleFragmentTest {
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+
+    /** The course's lesson list, as a course page hands it its course id, cover and purchase flag. */
+    private static RecyclerView lessons(String courseId, boolean canWatch, int count) throws Exception {
+        ArticleFragment fragment = ArticleFragment.getInstance();
+        Bundle args = new Bundle();
+        args.putString("channelCode", courseId);
+        args.putString(ArticleFragment.ITEM_IMG, "https://edu.example/files/course_" + courseId + ".png");
+        args.putBoolean(ArticleFragment.CAN_WATCH, canWatch);
+        fragment.setArguments(args);
+        Screens.host(fragment);
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        StubServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Clicks a lesson; the screen it starts, if any. */
+    private static Intent open(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf((Activity) list.getContext()).getNextStartedActivity();
+    }
+
+    /** The player kept as the current one would outlive this test. */
+    @After
+    public void releasePlayers() {
+        Jzvd.releaseAllVideos();
+    }
+
+    @Test
+    public void playsAVideoLessonAndRecordsHowFarItGot() throws Exception {
+        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
+        RecyclerView list = lessons("c1", true, 3);
+        TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
+        TextView type = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemType);
+        TextView length = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.shichang);
+        assertEquals("第一讲 明确团队目标", title.getText().toString());
+        assertEquals("视频", type.getText().toString());
+        assertEquals("时长：10:00", length.getText().toString());
+
+        Intent intent = open(list, 0);
+        assertEquals(VideoDetailActivity.class.getName(), intent.getComponent().getClassName());
+        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        MyJZVideoPlayerStandard player = video.findViewById(R.id.video_player);
+        StubServerRule.waitFor(() -> player.state == Jzvd.STATE_PLAYING);
+        assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/files/i101.mp4"));
+
+        // the user watches to 1:30 and pauses: the study record goes to the server
+        player.seekTo(90_000);
+        player.startButton.performClick();
+        StubServerRule.waitFor(() -> Screens.get("https://study.example/xtedu/api/course/getItemDatail?itemId=i101&workId=w10002")
+                .contains("\"progress\":\"15\""));
+    }
+
+    @Test
+    public void opensPictureArticleAndAudioLessons() throws Exception {
+        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
+        RecyclerView list = lessons("c4", true, 2);
+        Intent intent = open(list, 0);
+        assertEquals(PictureDetailActivity.class.getName(), intent.getComponent().getClassName());
+        PictureDetailActivity pictures = Robolectric.buildActivity(PictureDetailActivity.class, intent).setup().get();
+        ViewPager pages = pictures.findViewById(R.id.vp);
+        StubServerRule.waitFor(() -> pages.getAdapter() != null);
+        assertEquals(3, pages.getAdapter().getCount());
+
+        assertEquals(ArticleActivity.class.getName(), open(list, 1).getComponent().getClassName());
+
+        // the purchase flag is the course page's to give: here it lets the user listen
+        list = lessons("c5", true, 2);
+        intent = open(list, 1);
+        assertEquals(AudioDetailActivity.class.getName(), intent.getComponent().getClassName());
+        AudioDetailActivity audio = Robolectric.buildActivity(AudioDetailActivity.class, intent).setup().get();
+        MyJZAudioPlayerStandard player = audio.findViewById(R.id.video_player);
+        StubServerRule.waitFor(() -> player.state == Jzvd.STATE_PLAYING);
+        assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/files/i502.mp3"));
+    }
+
+    @Test
+    public void lessonsOfACourseNotBoughtDontOpen() throws Exception {
+        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
+        RecyclerView list = lessons("c2", false, 2);
+        assertNull(open(list, 0));
+        assertEquals("暂无观看权限", ShadowToast.getTextOfLatestToast());
+    }
+}
