@@ -2,18 +2,14 @@ package com.sk.weichat.ui.huanqiuwangxiao;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.sk.weichat.R;
 import com.sk.weichat.StubServerRule;
 import com.sk.weichat.TestUsers;
 import com.sk.weichat.train.TrainHome;
+import com.sk.weichat.ui.fandeng.FanDengHome;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Shared steps of the online-school tests: the home the "环球网校" tile opens, and its split tiles. */
 public final class SchoolHome {
@@ -32,19 +28,6 @@ public final class SchoolHome {
 
     /** Clicks the split tile in this slot (0 certificates, 1 study centre, 2 orders). */
     public static void tile(View root, int slot) {
-        List<View> tiles = new ArrayList<>();
-        collect(TrainHome.layout(root), tiles);
-        tiles.get(slot).performClick();
-    }
-
-    private static void collect(View v, List<View> out) {
-        if (v.getId() == R.id.ivSplit) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        FanDengHome.tile(root, slot);
     }
 }
