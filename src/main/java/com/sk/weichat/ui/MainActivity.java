@@ -476,6 +476,8 @@ public class MainActivity extends BaseLoginActivity
         if (mLastFragmentId == checkedId) {
             return;
         }
+        // the previous tab's fragment may still be pending: add it first, so that it can be hidden
+        getSupportFragmentManager().executePendingTransactions();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(checkedId));
         //Fragment:Fragment 如果为null，就是你需要add 的值，否则就是   find出来的find的值，隐藏(hide)，和显示的逻辑
@@ -621,7 +623,9 @@ public class MainActivity extends BaseLoginActivity
     @Override
     public void setColorBlack() {
         isWhite = false;
-        mRadioGroup.check(mRbTab1.getId());
+        if (mRadioGroup.getCheckedRadioButtonId() != mRbTab1.getId()) {
+            return;
+        }
         Drawable drawable = mActivity.getResources().getDrawable(R.mipmap.tab_main_newmedia_sel);
         mRbTab1.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         mRbTab1.setCompoundDrawablePadding(UiUtils.dip2Px(5));

@@ -114,7 +114,7 @@ public class SplashActivity extends BaseLoginActivity {
             return false;
         }
         int status = LoginHelper.prepareUser(mContext, coreManager);
-        if (coreManager.getSelfStatus() != null && coreManager.getSelfStatus().accessToken != null && status != 1) {
+        if (status == LoginHelper.STATUS_USER_VALIDATION) {
             // 已经登陆
             intent = new Intent(this, MainActivity.class);
             intent.putExtra("key_from", "from_type_set_adjust_current_user");

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import com.sk.weichat.R;
 import com.sk.weichat.Screens;
@@ -15,6 +16,7 @@ import com.sk.weichat.ui.account.LoginActivityTest;
 import com.sk.weichat.ui.account.RegisterActivity;
 import com.sk.weichat.ui.base.CoreManager;
 import com.sk.weichat.util.PreferenceUtils;
+import com.sk.weichat.view.SelectionFrame;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -96,6 +98,26 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("course", main.getStringExtra("key_target"));
         assertEquals(TestUsers.ANCHOR, CoreManager.getSelf(login).getTelephone());
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        StubServerRule.waitFor(() -> true);
+        assertEquals(R.id.rb_tab_2, ((RadioGroup) home.findViewById(R.id.main_rg)).getCheckedRadioButtonId());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_tab_2)).isVisible());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_tab_1)).isHidden());
+    }
+
+    @Test
+    public void linkOfALoggedInUserOffersToSwitchAccount() throws Exception {
+        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
+        agreedBefore();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("commercialCollege://open?token=rt10001&target=course"))).setup().get();
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        String ask = "当前登录的不是 " + TestUsers.ANCHOR + "，是否切换到 " + TestUsers.ANCHOR + "？";
+        StubServerRule.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SelectionFrame
+                && d.isShowing() && Screens.withText(d.getWindow().getDecorView(), ask) != null));
     }
 
     @Test
