@@ -84,6 +84,8 @@ public final class TrainHome {
         }
         assertNotNull("nothing started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
+        assertNotNull("not declared: " + cls.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
         return intent;
     }
 
