@@ -416,6 +416,8 @@ public class CourseInfoActivity extends BaseLoginActivity implements View.OnClic
 
         if (itemInfoBean != null) {
             CourseInfoActivity.this.itemInfoBean = itemInfoBean;
+            // a new lesson starts from its own position, not where the previous one was left
+            currentPosition = 0;
             // The server length is in seconds and is turned into milliseconds, the unit the player
             // positions use (90 becomes 90000). setUserStudyHistory divides by 1000 again.
             videoLength = CourseInfoActivity.this.itemInfoBean.getShichang() * 1000L;
@@ -431,7 +433,8 @@ public class CourseInfoActivity extends BaseLoginActivity implements View.OnClic
                     urlSource.setUri(videoUrl);
                     mAliyunVodPlayerView.setLocalSource(urlSource);
                     // Starts the MyRun loop, which reports progress every 5 seconds until
-                    // onDestroy removes it.
+                    // onDestroy removes it. A lesson switch restarts it, so only one loop runs.
+                    handler.removeCallbacks(myRun);
                     handler.post(myRun);
                 } else {
                     ToastUtil.showToast("请先购买课程!");

@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.sk.weichat.R;
+import com.sk.weichat.Screens;
 import com.sk.weichat.StubServerRule;
 import com.sk.weichat.TestUsers;
 import com.sk.weichat.alivideo.widget.AliyunVodPlayerView;
@@ -60,6 +62,25 @@ public class CourseInfoActivityTest {
                 && ((TextView) again.findViewById(R.id.item_progress)).getText().length() > 0);
         String shown = ((TextView) again.findViewById(R.id.item_progress)).getText().toString(); // "已观看12%": 60 s of 480 s
         assertTrue(shown, Integer.parseInt(shown.replaceAll("\\D", "")) >= 12);
+    }
+
+    /** Another lesson tapped: its progress starts from its own position, not where the last one was left. */
+    @Test
+    public void switchedLessonReportsItsOwnProgress() throws Exception {
+        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
+        CourseInfoActivity a = open("c1").get();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS); // one minute of the first lesson
+        TrainHome.click(a.getWindow().getDecorView(), "第二讲 合理分工");
+        AliyunVodPlayerView player = a.findViewById(R.id.aliVideo);
+        StubServerRule.waitFor(() -> player.getmAliyunLocalSource().getUri().endsWith("/i102.mp4"));
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        String url = "https://study.example/xtedu/api/course/getItemDatail?itemId=i102&workId=w10002";
+        StubServerRule.waitFor(() -> advance(Screens.get(url)) > 0);
+        assertTrue(Screens.get(url), advance(Screens.get(url)) < 30);
+    }
+
+    private static long advance(String item) {
+        return JSON.parseObject(item).getJSONObject("data").getLongValue("advance");
     }
 
     /** A paid lesson not bought: buy prompt, no source, the pay bar shows. */
