@@ -29,6 +29,13 @@ public class TrainFragmentTest {
                 "王建国", "直播好课", "季度管理复盘直播", "专业证书", "三级人力资源管理师"}) {
             assertNotNull("not shown: " + s, TrainHome.find(home, s));
         }
+        // the banner and the catalogue rows keep their layouts' full width
+        for (View v : new View[]{home.findViewById(R.id.ivImageView), TrainHome.find(home, "管理提升")}) {
+            while (v.getParent() != home.findViewById(R.id.rv_home)) {
+                v = (View) v.getParent();
+            }
+            assertEquals(1080, v.getWidth());
+        }
         home.findViewById(R.id.ivImageView).performClick();
         Intent web = TrainHome.started(WebViewActivity.class);
         assertEquals("https://edu.example/h5/courseDetail?id=c2", web.getStringExtra("url"));

@@ -130,12 +130,10 @@ public class TrainRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         switch (viewType) {
             case BANNER:
-                // Inflated without a parent, so the row does not get the layout params declared on
-                // the layout root. The course catalog row below is inflated the same way.
-                viewHolder = new BannerViewHolder(mContext, mLayoutInflater.inflate(R.layout.banner_viewpager, null));
+                viewHolder = new BannerViewHolder(mContext, mLayoutInflater.inflate(R.layout.banner_viewpager, parent, false));
                 break;
             case COURSECLASS:
-                viewHolder = new CourseClassViewHolder(mLayoutInflater.inflate(R.layout.train_title_modules, null));
+                viewHolder = new CourseClassViewHolder(mLayoutInflater.inflate(R.layout.train_title_modules, parent, false));
                 break;
             case COURSERECOMMENDED:
                 viewHolder = new CoursereCommendedViewHodler(mLayoutInflater.inflate(R.layout.train_title_modules, parent, false));
