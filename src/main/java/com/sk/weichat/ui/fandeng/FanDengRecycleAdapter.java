@@ -153,7 +153,7 @@ public class FanDengRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		RecyclerView.ViewHolder holder = null;
 		switch (viewType) {
 		case TYPE_LOOP:
-			holder = new BannerViewHolder(mLayoutInflater.inflate(R.layout.fandeng_banner_viewpager, null));
+			holder = new BannerViewHolder(mLayoutInflater.inflate(R.layout.fandeng_banner_viewpager, parent, false));
 			break;
 		case TYPE_SPLIT:
 			holder = new SplitHolder(mLayoutInflater.inflate(R.layout.fandeng_split, null));

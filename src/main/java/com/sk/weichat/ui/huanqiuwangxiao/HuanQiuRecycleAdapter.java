@@ -151,7 +151,7 @@ public class HuanQiuRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case TYPE_LOOP:
-                viewHolder = new BannerViewHolder(mLayoutInflater.inflate(R.layout.fandeng_banner_viewpager, null));//循环器
+                viewHolder = new BannerViewHolder(mLayoutInflater.inflate(R.layout.fandeng_banner_viewpager, viewGroup, false));//循环器
                 break;
             case TYPE_SPLIT:
                 viewHolder = new SplitHolder(mLayoutInflater.inflate(R.layout.fandeng_split, null));//中间分界带图文
@@ -163,7 +163,7 @@ public class HuanQiuRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder = new TabViewHolder(mLayoutInflater.inflate(R.layout.tab_fandeng, null));//导航
                 break;
             case TYPE_PRODUCT:
-                viewHolder = new ProductViewViewHolder(mLayoutInflater.inflate(R.layout.product_huanqiu_course_item, null));
+                viewHolder = new ProductViewViewHolder(mLayoutInflater.inflate(R.layout.product_huanqiu_course_item, viewGroup, false));
                 break;//产品
             // Underline and empty rows reuse ProductViewViewHolder, but onBindViewHolder never
             // binds them. Views the holder looks up that are absent from these layouts just stay
