@@ -218,10 +218,14 @@ public class FanDengCourseDetailActivity extends StackActivity implements View.O
                         if (Util.notEmpty(programsAlbumBeans)){
                             productBookBeanDetails.addAll(programsAlbumBeans);
                             tvCourseNum.setText("共"+productBookBeanDetails.size()+"节");
-                            // The first lesson's hasPay decides whether the pay bar shows for the
-                            // whole course.
+                            // The pay bar hides only when every lesson has hasPay; a free lesson
+                            // has it too.
                             ProductBookBeanDetail beanDetail=productBookBeanDetails.get(0);
-                            if (beanDetail.hasPay){
+                            boolean allPaid=true;
+                            for (ProductBookBeanDetail lesson:productBookBeanDetails){
+                                allPaid&=lesson.hasPay;
+                            }
+                            if (allPaid){
                                 llPayBtn.setVisibility(View.GONE);
                             }else {
                                 llPayBtn.setVisibility(View.VISIBLE);

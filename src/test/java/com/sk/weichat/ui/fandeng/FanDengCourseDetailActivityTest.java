@@ -30,11 +30,12 @@ public class FanDengCourseDetailActivityTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** F5: a course lists its lessons; the free lesson plays, a paid one asks to buy the course. */
+    /** F5: a course lists its lessons; the free lesson plays, a paid one asks to buy the course, and its pay bar shows. */
     @Test
     public void freeLessonPlaysAndPaidLessonAsksToBuy() throws Exception {
         ActivityController<FanDengCourseDetailActivity> c = course(FanDengHome.open(TestUsers.PLAIN), "父母的语言");
         View root = c.get().getWindow().getDecorView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.llPayBtn).getVisibility());
         View lessons = root.findViewById(R.id.rvList);
         TrainHome.click(lessons, "第2课 三个T原则");
         assertEquals("当前为非试听小节，请购买课程后收听!", ShadowToast.getTextOfLatestToast());
