@@ -222,6 +222,7 @@ public class SearchGoodsActivity extends BaseLoginActivity implements View.OnCli
         // the front.
         searchSet.addAll(searchHistoryList);
         PreUtils.putString(key, mGson.toJson(searchSet));
+        totalPageSize = 1;
         presenter.refrshData();
     }
 
@@ -242,8 +243,8 @@ public class SearchGoodsActivity extends BaseLoginActivity implements View.OnCli
 
     MyRefreshListPresenter presenter;
     /**
-     * Shared by every search in this screen. It starts at 1 so the first page is always requested,
-     * and each response then replaces it.
+     * Reset to 1 by each new search so its first page is always requested; each response then
+     * replaces it.
      */
     int totalPageSize = 1;
 

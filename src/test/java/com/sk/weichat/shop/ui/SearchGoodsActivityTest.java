@@ -66,8 +66,14 @@ public class SearchGoodsActivityTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_search_history).getVisibility());
         View tags = again.findViewById(R.id.search_goods_history);
         assertNotNull(find(tags, "咖啡机"));
-        find(tags, "本").performClick();
+        // a fresh screen's first search finds nothing, and the next one still finds its match
+        find(tags, "咖啡机").performClick();
         RecyclerView againList = again.findViewById(R.id.rv_search);
+        layout(againList);
+        waitFor(() -> find(againList, "没有搜索到结果") == null);
+        layout(againList);
+        ((EditText) again.findViewById(R.id.keyword_edit)).setText("本");
+        again.findViewById(R.id.tv_search).performClick();
         waitFor(() -> ((BaseQuickAdapter) againList.getAdapter()).getData().size() == 1);
     }
 }
