@@ -173,7 +173,7 @@ public class TeacherInfoActivity extends BaseLoginActivity {
                                 if (!TextUtils.isEmpty(jsonString)) {
                                     mNewsList = JSON.parseArray(jsonString, TeacherCourseListBean.class);
                                 }
-                                setCourseAdapter();
+                                runOnUiThread(() -> setCourseAdapter());
                             } catch (Exception e) {
                             }
                         }

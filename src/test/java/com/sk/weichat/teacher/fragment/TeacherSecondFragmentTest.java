@@ -11,6 +11,7 @@ import com.sk.weichat.R;
 import com.sk.weichat.Screens;
 import com.sk.weichat.StubServerRule;
 import com.sk.weichat.TestUsers;
+import com.sk.weichat.study.activity.CourseInfoActivity;
 import com.sk.weichat.teacher.activity.TeacherInfoActivity;
 
 import org.junit.Rule;
@@ -70,5 +71,11 @@ public class TeacherSecondFragmentTest {
         assertEquals("3", ((TextView) page.findViewById(R.id.course_count)).getText().toString());
         RecyclerView courses = page.findViewById(R.id.rv_course);
         StubServerRule.waitFor(() -> courses.getAdapter() != null && ((BaseQuickAdapter) courses.getAdapter()).getData().size() == 3);
+        courses.measure(0, 0);
+        courses.layout(0, 0, 1080, 1920);
+        courses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent course = shadowOf(page).getNextStartedActivity();
+        assertEquals(CourseInfoActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("c3", course.getStringExtra("channelCode"));
     }
 }
