@@ -33,6 +33,7 @@ public class ArticleActivity extends BaseLoginActivity {
         setContentView(R.layout.activity_article);
         intitView();
         initListener();
+        initData(getIntent().getStringExtra(ITEM_ID));
     }
 
     private void intitView() {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jzvd.Jzvd;
@@ -102,7 +103,11 @@ public class ArticleFragmentTest {
         StubServerRule.waitFor(() -> pages.getAdapter() != null);
         assertEquals(3, pages.getAdapter().getCount());
 
-        assertEquals(ArticleActivity.class.getName(), open(list, 1).getComponent().getClassName());
+        intent = open(list, 1);
+        assertEquals(ArticleActivity.class.getName(), intent.getComponent().getClassName());
+        // the article asks the server for its lesson (the reply is only logged)
+        Robolectric.buildActivity(ArticleActivity.class, intent).setup();
+        StubServerRule.waitFor(() -> !ShadowLog.getLogsForTag("ArticleActivity").isEmpty());
 
         // the purchase flag is the course page's to give: here it lets the user listen
         list = lessons("c5", true, 2);
