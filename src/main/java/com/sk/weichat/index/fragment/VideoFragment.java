@@ -364,9 +364,15 @@ public class VideoFragment extends BaseFragment {
             videoViewHolder.mp_video.setUp(bean.getShortVideoPath(), bean.getShortVideoName(), 0);
 
             // Holders are recycled, so both entries are hidden on every bind. setViewHolderButton
-            // shows them again once recommendations are known.
+            // shows them again once recommendations are known; cached ones are shown at once, so a
+            // rebind (a page arriving) keeps them.
             videoViewHolder.ll_course.setVisibility(View.GONE);
             videoViewHolder.ll_shop.setVisibility(View.GONE);
+            RecommendListBean cached = (RecommendListBean) hashMapForRecomment.get(bean.getId() + bean.getTagid());
+            if (cached != null) {
+                setCourseDetail(videoViewHolder, cached.courseDetailList);
+                setProductDetail(videoViewHolder, cached.sysProductSub);
+            }
             //视频加载
             videoViewHolder.mp_video.setUp(bean.getShortVideoPath(), bean.getShortVideoName(), 0, JZMediaIjk.class);
             // The first page gets no scroll-idle event, so it is started here and its

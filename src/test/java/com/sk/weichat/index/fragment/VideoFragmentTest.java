@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -70,6 +73,21 @@ public class VideoFragmentTest {
         // the server issued the ticket for this user
         assertEquals(TestUsers.PLAIN, MyApplication.getInstance().netService
                 .getUserResouceAsToken(jump.getQueryParameter("token"), "application/json").blockingFirst().getData().getUserInfo().mobile);
+    }
+
+    @Test
+    public void theLastVideoOfAPageKeepsItsButtonsWhenTheNextPageArrives() throws Exception {
+        VideoFragment video = Home.page(Home.open(TestUsers.PLAIN), "视频", VideoFragment.class);
+        RecyclerView list = video.getView().findViewById(R.id.rv_video);
+        StubServerRule.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        list.smoothScrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StubServerRule.waitFor(() -> list.getAdapter().getItemCount() > 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View fifth = list.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals("三行写出购买理由", ((TextView) fifth.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, fifth.findViewById(R.id.ll_course).getVisibility());
+        assertEquals(View.VISIBLE, fifth.findViewById(R.id.ll_shop).getVisibility());
     }
 
     /** The first video of the feed, once its recommended courses arrived. */
