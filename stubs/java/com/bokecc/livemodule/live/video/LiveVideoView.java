@@ -13,7 +13,7 @@ import com.bokecc.sdk.mobile.live.DWLivePlayer;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-/** The live video: owns a DWLivePlayer, plays it through DWLive and reports when the stream starts. */
+/** The live video: owns a DWLivePlayer, plays it through DWLive and reports when the stream starts and ends. */
 public class LiveVideoView extends FrameLayout {
     public interface OnStreamCallback {
         void onStreamStart();
@@ -61,11 +61,13 @@ public class LiveVideoView extends FrameLayout {
     }
 
     public void start() {
+        DWLiveCoreHandler.getInstance().setStreamCallback(streamCallback);
         DWLive.getInstance().setDWLivePlayer(player);
         DWLive.getInstance().start();
     }
 
     public void stop() {
+        DWLiveCoreHandler.getInstance().setStreamCallback(null);
         DWLive.getInstance().stop();
     }
 }

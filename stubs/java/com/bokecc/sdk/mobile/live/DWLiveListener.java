@@ -8,4 +8,9 @@ public interface DWLiveListener {
     void onPublicChatMessage(ChatMessage message);
 
     void onUserCountMessage(int count);
+
+    void onCustomMessage(String msg);
+
+    /** The room's stream ended; pushEnded is true when its anchor stopped pushing. */
+    void onStreamEnd(boolean pushEnded);
 }

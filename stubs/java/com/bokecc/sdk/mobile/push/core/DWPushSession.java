@@ -4,6 +4,7 @@ package com.bokecc.sdk.mobile.push.core;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bokecc.sdk.mobile.live.DWLive;
 import com.bokecc.sdk.mobile.push.chat.listener.OnChatMsgListener;
 import com.bokecc.sdk.mobile.push.chat.listener.OnCustomMsgListener;
 import com.bokecc.sdk.mobile.push.core.listener.OnLoginStatusListener;
@@ -13,9 +14,10 @@ import com.bokecc.sdk.mobile.push.view.DWTextureView;
 
 /**
  * Plain push session: login succeeds on the main looper with the room it was given; it keeps the
- * preview, camera, beauty, volume and push state; start/stop report to the status listener, and
- * chat and custom messages sent are delivered to the registered listeners. Nothing is captured
- * or sent over the network.
+ * preview, camera, beauty, volume and push state; start/stop report to the status listener.
+ * Chat and custom messages sent are delivered to the registered listeners and to the viewer
+ * (DWLive, in this process) of the same room, whose public chat reaches the chat listener here;
+ * stop ends that viewer's stream. Nothing is captured or sent over the network.
  */
 public class DWPushSession {
     private static DWPushSession instance;
@@ -87,10 +89,12 @@ public class DWPushSession {
 
     public void stop() {
         pushing = false;
+        final String roomId = roomId();
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (pushStatusListener != null) pushStatusListener.onClosed();
+                DWLive.getInstance().onPushStopped(roomId);
             }
         });
     }
@@ -150,10 +154,12 @@ public class DWPushSession {
     }
 
     public void sendCustomMsg(final String msg) {
+        final String roomId = roomId();
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (customMsgListener != null) customMsgListener.onReceived(msg);
+                DWLive.getInstance().onRoomCustomMessage(roomId, msg);
             }
         });
     }
@@ -163,11 +169,24 @@ public class DWPushSession {
     }
 
     public void sendChatMsgToAll(final String msg) {
+        final String roomId = roomId();
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (chatMsgListener != null) chatMsgListener.onReceivedPublic(userId, userName, msg);
+                DWLive.getInstance().onRoomChat(roomId, userId, userName, msg);
             }
         });
+    }
+
+    /** Public chat a viewer sent in roomId (from DWLive, on the main looper). */
+    public void onRoomChat(String roomId, String userId, String userName, String msg) {
+        if (chatMsgListener != null && roomInfo != null && roomInfo.getId().equals(roomId)) {
+            chatMsgListener.onReceivedPublic(userId, userName, msg);
+        }
+    }
+
+    private String roomId() {
+        return roomInfo == null ? null : roomInfo.getId();
     }
 }
