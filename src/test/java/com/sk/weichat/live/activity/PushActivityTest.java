@@ -1,6 +1,7 @@
 package com.sk.weichat.live.activity;
 
 import android.Manifest;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,5 +92,30 @@ public class PushActivityTest {
                 });
         StubServerRule.waitFor(() -> records.get() != null);
         assertEquals("新品发布会", records.get().data.get(0).title);
+    }
+
+    @Test
+    public void aViewersChatReachesTheAnchorAndTheEndReachesTheViewer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainActivity main = LiveRooms.liveTab(NEW_ANCHOR);
+        startLive(main);
+        PushActivity push = (PushActivity) LiveRooms.startedBy(main, PushActivity.class);
+        push.findViewById(R.id.id_to_push).performClick();
+        StubServerRule.waitFor(() -> push.findViewById(R.id.id_push_layout).getVisibility() == View.VISIBLE);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(12)); // the room shows in the feed
+        shadowOf(push).clearNextStartedActivities(); // the permission request going live made
+
+        LookLiveActivity room = LiveRooms.openRoom(LiveRooms.liveTab(TestUsers.PLAIN), "@陈主播");
+        RecyclerView chat = push.findViewById(R.id.id_push_chat_list);
+        StubServerRule.waitFor(() -> LiveRooms.rows(chat).contains("李娜: 来了"));
+
+        push.findViewById(R.id.id_push_close).performClick();
+        StubServerRule.waitFor(() -> true);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_choose_dialog_ok).performClick();
+        // both the anchor's screen and the viewer's room end on the summary
+        LiveRooms.next(push, LiveFinishActivity.class);
+        LiveRooms.next(room, LiveFinishActivity.class);
+        assertTrue(room.isFinishing());
     }
 }
