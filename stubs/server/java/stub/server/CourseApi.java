@@ -662,7 +662,11 @@ final class CourseApi {
         x.addProperty("liveState", i(c, "state"));
         x.addProperty("liveDateStr", s(c, "liveTime"));
         x.addProperty("livetime", s(c, "liveTime"));
-        x.addProperty("playUrl", i(c, "state") == 2 ? s(c, "reviewUrl") : s(c, "liveUrl"));
+        if (i(c, "state") == 0) {
+            // not started yet: no stream to play (pullUrl stays, the owner's 开始直播 takes it)
+            x.addProperty("liveUrl", "");
+        }
+        x.addProperty("playUrl", i(c, "state") == 2 ? s(c, "reviewUrl") : s(x, "liveUrl"));
         x.addProperty("teacherName", s(t, "name"));
         x.addProperty("teacher", s(t, "name"));
         x.addProperty("teacherTilte", s(t, "title"));

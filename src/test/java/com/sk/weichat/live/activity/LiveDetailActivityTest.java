@@ -53,6 +53,15 @@ public class LiveDetailActivityTest {
         assertEquals(Jzvd.STATE_PLAYING, player.state);
     }
 
+    /** A live course not started yet shows its cover and start time, no player. */
+    @Test
+    public void notStartedShowsCoverAndStartTime() throws Exception {
+        LiveDetailActivity detail = openFromList(TestUsers.PLAIN, "季度管理复盘直播");
+        assertEquals(View.GONE, detail.findViewById(R.id.video_player).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.video_thumb).getVisibility());
+        assertEquals("直播时间：2030-06-01 19:30:00", ((TextView) detail.findViewById(R.id.live_pull)).getText().toString());
+    }
+
     /** A paid replay not bought stays locked: the cover shows, the player does not. */
     @Test
     public void unboughtReplayStaysLocked() throws Exception {
