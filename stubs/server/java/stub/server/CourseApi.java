@@ -105,7 +105,7 @@ final class CourseApi {
         };
         route("d", "courseOrder/getHasBuyCourse", bought);
         route("n", "courseOrder/getHasBuyCourse", bought);
-        // D11
+        // D11: the lessons' content stays blank while the caller may not open the course (so in D12)
         route("d", "course/getCourseDetailNew", r -> {
             JsonObject u = st.me(r);
             JsonObject c = find(st.all("courses"), "id", r.p("courseId"));
@@ -117,6 +117,9 @@ final class CourseApi {
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject it : objs(arrIn(c, "items"))) {
                 JsonObject x = item(st, it, u);
+                if (!open(u, c)) {
+                    x.addProperty("content", "");
+                }
                 x.addProperty("selected", selected.isEmpty() ? items.isEmpty() : selected.equals(s(it, "itemId")));
                 items.add(x);
             }
@@ -144,6 +147,9 @@ final class CourseApi {
                 objIn(u, "lastItem").addProperty(s(ci[0], "id"), s(ci[1], "itemId"));
             }
             JsonObject x = item(st, ci[1], u);
+            if (!open(u, ci[0])) {
+                x.addProperty("content", "");
+            }
             x.addProperty("selected", true);
             return re(x);
         });
