@@ -294,6 +294,14 @@ final class FeedApi {
                 }
                 return html(s(room, "title"), lines.toArray(new String[0]));
             }
+            case "/h5/livePreview":
+                for (JsonObject room : st.all("liveRooms")) {
+                    JsonObject pv = find(objs(arrIn(room, "previews")), "id", id);
+                    if (pv != null) {
+                        return html(s(pv, "title"), "直播时间：" + s(pv, "liveTime"), s(pv, "mcName"), s(pv, "desction"));
+                    }
+                }
+                break;
             case "/h5/exam": {
                 // MyExamActivity: exam (type 0) or practice (1) of a study task, or of all tasks
                 JsonObject t = find(st.all("studyTasks"), "id", r.p("taskId"));

@@ -272,10 +272,12 @@ final class LiveApi {
                 return fail("最多创建10个直播预告");
             }
             JsonObject mc = st.user(s(room, "creatBy"));
-            pv.add(o("id", st.nextId("pv"), "title", r.p("title"), "coverAddr", r.p("coverAddr"), "desction", r.p("desction"),
+            String id = st.nextId("pv");
+            pv.add(o("id", id, "title", r.p("title"), "coverAddr", r.p("coverAddr"), "desction", r.p("desction"),
                     "liveTime", r.p("liveTime"), "ccRoomId", s(room, "ccRoomId"), "roomId", s(room, "id"), "mcName", s(room, "mcName"),
                     "userHeadImage", mc == null ? "" : st.abs(s(mc, "headUrl")), "liveStatus", 0, "createTime", Store.now(),
-                    "updateTime", Store.now(), "isHorizontalScreen", i(room, "isHorizontalScreen")));
+                    "updateTime", Store.now(), "isHorizontalScreen", i(room, "isHorizontalScreen"),
+                    "h5Url", st.media() + "h5/livePreview?id=" + id));
             return ok("创建成功");
         });
         route("d", "ccliveapp/getLivePreviews", r -> {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.sk.weichat.R;
 import com.sk.weichat.StubServerRule;
 import com.sk.weichat.TestUsers;
+import com.sk.weichat.info.activity.WebViewActivity;
 import com.sk.weichat.live.LiveCoverSheetDialog;
 import com.sk.weichat.live.LivePreviewItemActionSheetDialog;
 import com.sk.weichat.live.PickTimeSheetDialog;
@@ -93,9 +94,11 @@ public class CreateALivePreviewActivityTest {
         StubServerRule.waitFor(() -> previews.getAdapter().getItemCount() == 2);
         assertTrue(LiveRooms.rows(previews).contains("下周三：客户复盘"));
 
-        // and deletes it again
+        // its 预告 opens its page, then it is deleted again
         LiveRooms.layout(push.getWindow().getDecorView());
         View row = previews.findViewHolderForAdapterPosition(1).itemView;
+        row.findViewById(R.id.ViewTrailer).performClick();
+        assertTrue(LiveRooms.next(push, WebViewActivity.class).getStringExtra("url").startsWith("https://edu.example/h5/livePreview?id=pv"));
         row.findViewById(R.id.moreActoin).performClick();
         LiveRooms.layout(push.getWindow().getDecorView());
         previews.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rlDeleteTrailer).performClick();
