@@ -49,7 +49,8 @@ final class AccountApi {
             String id = st.nextId("");
             st.list("users").add(o("userId", id, "workId", "w" + id, "mobile", mobile, "password", pw.toLowerCase(),
                     "nickName", mobile.length() > 4 ? "用户" + mobile.substring(mobile.length() - 4) : mobile,
-                    "realName", "", "headUrl", "", "companycode", "", "isMc", 0, "isCommon", true));
+                    "realName", "", "headUrl", "", "companycode", "", "isMc", 0, "isCommon", true,
+                    "score", "0", "scholarship", "0.00", "yearProceeds", "0.00", "shopTips", false));
             return ok("注册成功");
         };
         route("d", "app/registerUser", registerUser);

@@ -2,9 +2,11 @@ package com.sk.weichat.ui.account;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sk.weichat.R;
 import com.sk.weichat.StubServerRule;
+import com.sk.weichat.me.MeTab;
 import com.sk.weichat.ui.MainActivity;
 import com.sk.weichat.ui.base.CoreManager;
 
@@ -49,6 +51,10 @@ public class RegisterActivityTest {
         StubServerRule.waitFor(() -> loginShadow.peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), loginShadow.getNextStartedActivity().getComponent().getClassName());
         assertEquals(phone, CoreManager.getSelf(RuntimeEnvironment.getApplication()).getTelephone());
+        // the new user's me page starts at zero
+        MainActivity main = MeTab.open(phone, "abc12345");
+        StubServerRule.waitFor(() -> "积分 0".equals(((TextView) main.findViewById(R.id.pointsTv)).getText().toString()));
+        assertEquals("0.00", ((TextView) main.findViewById(R.id.tv_proceeds)).getText().toString());
     }
 
     @Test
