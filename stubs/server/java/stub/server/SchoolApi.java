@@ -449,7 +449,7 @@ final class SchoolApi {
                 "hasPay", ok,
                 "hasSample", !s(p, "tryAudio").isEmpty(), "tryAudio", st.abs(s(p, "tryAudio")), "tryVideo", st.abs(s(p, "tryVideo")),
                 "tryAudioTime", i(p, "tryAudioTime"), "tryVideoTime", i(p, "tryVideoTime"), "type", s(al, "type"),
-                "url", st.abs(s(al, "samllUrl")),
+                "url", st.abs(s(al, "samllUrl")), "pictures", Collections.singletonList(st.abs(s(al, "largeUrl"))),
                 "publishTime", Store.parse(s(al, "publishTime")), "fddsPrice", s(al, "price"),
                 "hilifeGoodsPrice", s(al, "price"), "hilifeGoodsDiscountPrice", s(al, "hilifePrice"),
                 "fullAudioTime", i(p, "audioTime"), "fullVideoTime", i(p, "videoTime"));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sk.weichat.R;
@@ -68,6 +69,7 @@ public class FanDengRadioDetailActivityTest {
         listed(first.get(), "非暴力沟通");
         first.pause().stop().destroy();
         FanDengRadioDetailActivity player = book(home, "刻意练习").get();
+        assertNotNull(((ImageView) player.findViewById(R.id.ivCover)).getDrawable()); // the album's picture
         listed(player, "刻意练习", "非暴力沟通");
 
         View play = player.findViewById(R.id.act_audio_player_button_playId);
