@@ -109,7 +109,7 @@ public class AlreadyBoughtFragment extends TitleBarFragement implements CollectC
                         createFragment(new CourseAdapter(mActivity, boughtBean.getCourseDetailList())),
                         createFragment(new CoursePackageAdapter(mActivity, boughtBean.getSysCoursePackage())),
                         collectCourseFragment);
-                pagerAdapter = new TabAdapter(fragments, dataList, getFragmentManager());
+                pagerAdapter = new TabAdapter(fragments, dataList, getChildFragmentManager());
                 viewPager.setAdapter(pagerAdapter);
 
                 // Both lists must be non-null: the adapters above and these size calls read them
