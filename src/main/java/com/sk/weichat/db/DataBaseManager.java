@@ -72,12 +72,12 @@ public class DataBaseManager implements SQLiteHelper.OnUpdateListener {
     // 根据相关条件查询
     public <T> List<T> getQueryByWhere(Class<T> cls, String field, String[] value) {
 
-        return liteOrm.query(new QueryBuilder(cls).where(field + "=?", new Object[]{value}));
+        return liteOrm.query(new QueryBuilder(cls).where(field + "=?", (Object[]) value));
     }
 
     // 根据相关条件分页查询
     public <T> List<T> getQueryByWhereLength(Class<T> cls, String field, String[] value, int start, int lenght) {
-        return liteOrm.query(new QueryBuilder(cls).where(field + "=?", new Object[]{value}).limit(start, lenght));
+        return liteOrm.query(new QueryBuilder(cls).where(field + "=?", (Object[]) value).limit(start, lenght));
     }
 
 

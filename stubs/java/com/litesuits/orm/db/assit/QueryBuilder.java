@@ -1,9 +1,6 @@
 // Stand-in for LiteOrm (com.litesuits.orm, not served by any registry): only the members this app calls.
 package com.litesuits.orm.db.assit;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** A query on one entity class: a WHERE clause with "?" parameters and an optional LIMIT. */
 public class QueryBuilder<T> {
     private final Class<T> claxx;
@@ -15,20 +12,14 @@ public class QueryBuilder<T> {
         this.claxx = claxx;
     }
 
-    /** Array arguments are spread into single parameters. */
+    /** Each argument is bound as its String.valueOf. */
     public QueryBuilder<T> where(String where, Object... whereArgs) {
-        List<String> args = new ArrayList<>();
-        for (Object arg : whereArgs) {
-            if (arg instanceof Object[]) {
-                for (Object a : (Object[]) arg) {
-                    args.add(String.valueOf(a));
-                }
-            } else {
-                args.add(String.valueOf(arg));
-            }
+        String[] args = new String[whereArgs.length];
+        for (int i = 0; i < args.length; i++) {
+            args[i] = String.valueOf(whereArgs[i]);
         }
         this.where = where;
-        this.whereArgs = args.toArray(new String[0]);
+        this.whereArgs = args;
         return this;
     }
 
