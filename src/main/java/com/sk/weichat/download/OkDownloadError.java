@@ -20,4 +20,12 @@ public class OkDownloadError {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
 }
