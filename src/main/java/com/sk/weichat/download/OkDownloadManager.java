@@ -83,6 +83,7 @@ public class OkDownloadManager {
         boolean isRedirect = response.isRedirect();
         if (!isSuccessful && !isRedirect) {
           downloadListener.onError(new OkDownloadError(OkDownloadError.OKHTTP_ONRESPONSE_FAIL));
+          response.close();
           return;
         }
         // App data paths are checked against internal storage, all others against external; free
@@ -92,6 +93,7 @@ public class OkDownloadManager {
           if (getAvailableInternalMemorySize() - range < 100 * 1024 * 1024) {
             //内部存储空间不足100M，暂停下载
             downloadListener.onError(new OkDownloadError(OkDownloadError.ANDROID_MEMORY_SIZE_IS_TOO_LOW));
+            response.close();
             return;
           }
         } else {
@@ -99,6 +101,7 @@ public class OkDownloadManager {
           if (getAvailableExternalMemorySize() - range < 100 * 1024 * 1024) {
             //外部存储空间不足100M，暂停下载
             downloadListener.onError(new OkDownloadError(OkDownloadError.ANDROID_MEMORY_SIZE_IS_TOO_LOW));
+            response.close();
             return;
           }
         }
@@ -117,10 +120,14 @@ public class OkDownloadManager {
         try {
           in = new BufferedInputStream(response.body().byteStream());
           // "rwd" writes each chunk through to the device; seeking to range appends after the
-          // resumed bytes.
+          // resumed bytes; a full (non-206) reply rewrites the file from the start.
           randomAccessFile = new RandomAccessFile(filePath, "rwd");
           //跳过已下载的文件大小，避免重复下载，实现断点下载功能
-          randomAccessFile.seek(range);
+          if (response.code() == 206) {
+            randomAccessFile.seek(range);
+          } else {
+            randomAccessFile.setLength(0);
+          }
           long total = 0;
           while ((len = in.read(bytes)) != -1) {
             randomAccessFile.write(bytes, 0, len);
@@ -137,6 +144,7 @@ public class OkDownloadManager {
             downloadListener.onFinish();
           }
         } catch (IOException e) {
+          downloadListener.onError(new OkDownloadError(OkDownloadError.OKHTTP_ONFAILURE, e.getMessage()));
         } finally {
           if (in != null) {
             try {
