@@ -53,6 +53,7 @@ public class CourseFragment extends LazyFragment {
         // The TypeToken subclass keeps the element type, so Gson builds CoursesBean objects rather
         // than maps; a null string yields a null list.
         courseItems = mGson.fromJson(course, new TypeToken<List<HomeInfo.RecommandCoursesBean.CoursesBean>>(){}.getType());
+        initAdapter();
     }
 
     @Override
