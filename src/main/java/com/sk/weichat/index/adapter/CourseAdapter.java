@@ -39,7 +39,7 @@ public class CourseAdapter extends BaseQuickAdapter<InfoChildBean.CourseDetailLi
                 .setVisible(R.id.tv_top,item.isTop())
                 .setText(R.id.tv_course_look, item.getStudyNum()+"人观看");
         // The price is compared as exact text, so "0" or "0.0" takes the paid branch.
-        if(item.getPicture()==null || item.getPrice().equals("0.00")){
+        if(item.getPrice()==null || item.getPrice().equals("0.00")){
             helper.setText(R.id.tv_course_price, "免费");
             helper.getView(R.id.tv_course_oldprice).setVisibility(View.GONE);
         }else{
@@ -47,6 +47,7 @@ public class CourseAdapter extends BaseQuickAdapter<InfoChildBean.CourseDetailLi
             // A line price of "99.00", for example, shows as "¥99.00", styled by
             // MyTextUtils.linePrice.
             helper.setText(R.id.tv_course_oldprice, MyTextUtils.linePrice("¥"+item.getLinePrice()));
+            helper.getView(R.id.tv_course_oldprice).setVisibility(View.VISIBLE);
         }
 
     }
