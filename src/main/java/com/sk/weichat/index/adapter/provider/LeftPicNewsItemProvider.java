@@ -22,9 +22,14 @@ public class LeftPicNewsItemProvider extends BaseItemProvider<InfoPageBean.RowsB
     @Override
     public void convert(BaseViewHolder helper, InfoPageBean.RowsBean item, int position) {
 
-        // Rows without a subject are skipped, so a reused row keeps the views bound by its
-        // previous item.
+        // Rows without a subject are shown blank, so a reused row does not keep the views
+        // bound by its previous item.
         if (TextUtils.isEmpty(item.getSubject())){
+            helper.setText(R.id.tv_title, "")
+                    .setText(R.id.tv_author, "")
+                    .setText(R.id.tv_time, "")
+                    .setImageDrawable(R.id.iv_img, null)
+                    .setImageDrawable(R.id.iv_author, null);
             return;
         }
         helper.setText(R.id.tv_title, item.getSubject())
