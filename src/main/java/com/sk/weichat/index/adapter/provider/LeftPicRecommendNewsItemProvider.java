@@ -25,19 +25,19 @@ public class LeftPicRecommendNewsItemProvider extends BaseItemProvider<InfoChild
     @Override
     public void convert(BaseViewHolder helper, InfoChildBean.SysInformationListBean item, int position) {
 
-        // A row with no subject is left unbound and keeps whatever the reused holder showed
-        // before.
-        if (TextUtils.isEmpty(item.getSubject())) {
-            return;
-        }
+        // A row with no subject still binds its other fields and shows an empty title.
         helper.setText(R.id.tv_author, item.getCreatName())
                 .setText(R.id.tv_time, item.getCreateDate());
         TextView topView = helper.getView(R.id.tv_top);
         TextView tilleView = helper.getView(R.id.tv_title);
         // GONE rather than INVISIBLE, so the tag takes no space when isTop() is false.
         topView.setVisibility(item.isTop() ? View.VISIBLE : View.GONE);
-        // The title is filled only here, through calculateTag2 with the tag view, not by setText.
-        SpanTvUtils.calculateTag2(topView, tilleView, item.getSubject());
+        // A non-empty title is filled only here, through calculateTag2 with the tag view, not by setText.
+        if (TextUtils.isEmpty(item.getSubject())) {
+            tilleView.setText("");
+        } else {
+            SpanTvUtils.calculateTag2(topView, tilleView, item.getSubject());
+        }
         setData(helper, item);
     }
 
