@@ -22,12 +22,13 @@ public class TextNewsItemProvider extends BaseItemProvider<InfoPageBean.RowsBean
 
     @Override
     public void convert(BaseViewHolder helper, InfoPageBean.RowsBean item, int position) {
-        // Rows without a subject are skipped, leaving a reused row's old content.
+        // Rows without a subject are still bound, with an empty title.
         if (TextUtils.isEmpty(item.getSubject())){
-            return;
+            helper.setText(R.id.tv_title, "");
+        } else {
+            helper.setText(R.id.tv_title, item.getSubject());
         }
-        helper.setText(R.id.tv_title, item.getSubject())
-                .setText(R.id.tv_author, item.getCreatName())
+        helper.setText(R.id.tv_author, item.getCreatName())
                 .setText(R.id.tv_time, item.getCreateDate());
         setData(helper, item);
     }
