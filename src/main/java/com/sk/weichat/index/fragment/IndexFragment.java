@@ -176,14 +176,14 @@ public class IndexFragment extends BaseFragment implements ImageDownLoadCallBack
                 NetworkManager.getInstance().getVideoDetail(shortVideoId, lifecycleDestroy(), new ResultSubscriber<VideoShareBean>(mActivity) {
                     @Override
                     protected void onError(ResultException e) {
-
+                        ToastUtil.showToast(e.getMsg());
                     }
 
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull VideoShareBean videoShareBean) {
                         // The share actions below all read this bean, so none of them has a bean
-                        // to use until a detail fetch has succeeded. onError above does nothing,
-                        // so a failed fetch shows no dialog.
+                        // to use until a detail fetch has succeeded. onError above only shows the
+                        // error message, so a failed fetch shows no dialog.
                         shareBean = new ShareBean(videoShareBean);
                         showShareDialog();
                     }
@@ -574,10 +574,10 @@ public class IndexFragment extends BaseFragment implements ImageDownLoadCallBack
                 // Position 0 is the live tab only when hiddenLive is false, which is why both are
                 // tested.
                 ivStartLive.setVisibility(position == 0 && !hiddenLive ? View.VISIBLE : View.GONE);
-                ivStartShare.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
+                ivStartShare.setVisibility(mChannelFragments.get(position) instanceof VideoFragment ? View.VISIBLE : View.GONE);
                 llLiveAction.setVisibility(position == 0 && !hiddenLive ? View.VISIBLE : View.INVISIBLE);
-                // Position 1 gets a white bottom bar; every other page gets black.
-                if(position == 1){
+                // The info page gets a white bottom bar; every other page gets black.
+                if(mChannelFragments.get(position) instanceof InfoFragment){
                     mBottomTabColor.setColorWhite();
                 }else {
                     mBottomTabColor.setColorBlack();
@@ -627,10 +627,13 @@ public class IndexFragment extends BaseFragment implements ImageDownLoadCallBack
                 // This padding is in raw pixels. The line height and width above are converted
                 // from dp.
                 indicator.setPadding(0, 10, 0, 0);
-                // LinePagerIndicator picks a colour by position modulo the list size. Tab 1's
-                // underline is #162B56 to match its title; the others are white.
-                indicator.setColors(Color.parseColor("#FFFFFF"), Color.parseColor("#162B56"),
-                        Color.parseColor("#FFFFFF"));
+                // LinePagerIndicator picks a colour by position modulo the list size. The info
+                // page's underline is #162B56 to match its title; the others are white.
+                Integer[] colors = new Integer[mChannelFragments.size()];
+                for (int i = 0; i < colors.length; i++) {
+                    colors[i] = Color.parseColor(mChannelFragments.get(i) instanceof InfoFragment ? "#162B56" : "#FFFFFF");
+                }
+                indicator.setColors(colors);
                 return indicator;
             }
         });
@@ -646,10 +649,10 @@ public class IndexFragment extends BaseFragment implements ImageDownLoadCallBack
 
     private void setIndicatorText(int position) {
 
-        // Position 1 gets dark #162B56 text and every shadow is cleared. Any other position gets
+        // The info page gets dark #162B56 text and every shadow is cleared. Any other position gets
         // white text with a grey shadow. Unselected titles are #B3999999 in both branches, grey at
         // alpha 0xB3.
-        if (position == 1) {
+        if (mChannelFragments.get(position) instanceof InfoFragment) {
             for (int i = 0; i < mTabs.size(); i++) {
                 if (i == position) {
                     ((TextView) commonNavigator.getPagerTitleView(position)).setTextColor(Color.parseColor("#162B56"));
@@ -693,6 +696,11 @@ public class IndexFragment extends BaseFragment implements ImageDownLoadCallBack
 
                 if (result.toLowerCase().contains("userid=")) {
                     map = parseUrl(result);
+                    if (map == null || map.get(roomIdStr) == null || map.get(userIdStr) == null
+                            || map.get(isHorizontal.toLowerCase()) == null) {
+                        Toast.makeText(mActivity, "扫描失败，请扫描正确的播放二维码", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Values are trimmed here because parseUrl keeps them exactly as scanned.
                     String roomIdResult = map.get(roomIdStr).trim();
                     String userIdResult = map.get(userIdStr).trim();
