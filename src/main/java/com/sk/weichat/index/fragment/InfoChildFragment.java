@@ -54,6 +54,7 @@ public class InfoChildFragment extends BaseFragment implements BGARefreshLayout.
     private String pageSize = "2";
     private View tvTip;
     private List<InfoPageBean.RowsBean> infoPageBeanList = new ArrayList<>();
+    private int listVersion;
 
 
     /**
@@ -149,6 +150,7 @@ public class InfoChildFragment extends BaseFragment implements BGARefreshLayout.
                     // Cleared before page 1 is fetched again, so rows from the previous refresh
                     // are not doubled.
                     infoPageBeanList.clear();
+                    listVersion++;
                     refreshData(infoChildBean,infoPageBeanList,user.getWorkId());
                     adapter.notifyDataSetChanged();
                     // Set again here because load-more may have raised page while the summary was
@@ -198,15 +200,20 @@ public class InfoChildFragment extends BaseFragment implements BGARefreshLayout.
      */
     private void getNextPage(int i) {
         if(!NetWorkUtils.isNetworkAvailable(getContext())) {
+            page = i - 1;
             endLoadMore();
             mTipView.show();
             return;
         }
+        final int version = listVersion;
         User user = CoreManager.requireSelf(getActivity());
         NetworkManager.getInstance().inforPolymerizePage(user.getWorkId(),tagId,String.valueOf(i),pageSize,lifecycleDestroy(),new ResultSubscriber<InfoPageBean>(){
             @Override
             protected void onError(ResultException ex) {
                 Timber.i("onError: ");
+                if (version == listVersion) {
+                    page = i - 1;
+                }
                 endRefresh();
                 endLoadMore();
             }
@@ -214,6 +221,9 @@ public class InfoChildFragment extends BaseFragment implements BGARefreshLayout.
             @Override
             public void onNext(@NonNull InfoPageBean infoPageBean) {
                 endLoadMore();
+                if (version != listVersion) {
+                    return;
+                }
                 // Rows are kept only once a summary exists, because the adapter is built from it.
                 if (infoChildBean==null){
                     showErro("暂无数据");
