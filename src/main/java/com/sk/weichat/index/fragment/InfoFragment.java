@@ -112,6 +112,7 @@ public class InfoFragment extends BaseFragment {
     private void initView() {
         picListBeans = new ArrayList<>();
         adapter = new LoopViewPagerAdapter(picListBeans);
+        loopViewPagerForInfo.clearOnPageChangeListeners();
         loopViewPagerForInfo.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -185,7 +186,9 @@ public class InfoFragment extends BaseFragment {
                         // back.
                         List<InfoBean.GlobalTagsListBean> tagsListBeans = infoBean.getGlobalTagsList();
                         Log.e("InfoFragment", "资讯数据加载成功");
-                        initTabAdapter(tagsListBeans);
+                        if (tagsListBeans != null) {
+                            initTabAdapter(tagsListBeans);
+                        }
                     }
                 }
                 // Reached on every success path, including a null response or null data.
@@ -301,7 +304,7 @@ public class InfoFragment extends BaseFragment {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH);
             // Loads with 8dp rounded corners and a crossfade.
-            load.apply(RequestOptions.bitmapTransform(new RoundedCorners(UiUtils.dip2Px(8))))
+            load.apply(requestOptions.transform(new RoundedCorners(UiUtils.dip2Px(8))))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
