@@ -280,6 +280,7 @@ public class LiveFragment extends BaseFragment implements IndexFragment.StartSca
                             mRv.setVisibility(View.GONE);
                         }
                         refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefresh();
                         ToastUtil.showToast(e.getMsg());
                     }
                 });
@@ -493,7 +494,7 @@ public class LiveFragment extends BaseFragment implements IndexFragment.StartSca
             });
 
             //  首次 进入 加载 第一项
-            if (position == 0) {
+            if (position == 0 && currentPosition == 0) {
                 loginRoomAndShowLive(position);
             }
             // 进入直播间
