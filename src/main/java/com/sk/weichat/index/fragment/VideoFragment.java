@@ -59,6 +59,7 @@ import com.sk.weichat.util.log.LogUtils;
 import io.reactivex.annotations.NonNull;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,6 +92,7 @@ public class VideoFragment extends BaseFragment {
      * settles on the last loaded item.
      */
     private int currentPage = 1;//默认从第一页开始
+    private boolean isLoadingPage;
     private int rows = 5;
     private int totalRecords;//总数
     private ListVideoAdapter videoAdapter;
@@ -180,6 +182,9 @@ public class VideoFragment extends BaseFragment {
         currentPage = 1;
         if (null != videoBeanList && videoBeanList.size() > 0)
             videoBeanList.clear();
+        videoAdapter.notifyDataSetChanged();
+        mRv.scrollToPosition(0);
+        currentPosition = 0;
         // The recommendation cache is dropped with the list, so a refreshed feed requests
         // recommendations again.
         hashMapForRecomment.clear();
@@ -189,6 +194,7 @@ public class VideoFragment extends BaseFragment {
     @Override
     protected void loadData() {
         // For page 2 this sends page="2" and rows="5".
+        isLoadingPage = true;
         Map<String, Object> httpParameters = new HashMap<>();
         httpParameters.put("page", "" + currentPage);
         httpParameters.put("rows", "" + rows);
@@ -199,11 +205,15 @@ public class VideoFragment extends BaseFragment {
         NetworkManager.getInstance().getshortvideo(httpParameters, lifecycleDestroy(), new ResultSubscriber<VideoPageBean>(mActivity) {
             @Override
             protected void onError(ResultException e) {
+                isLoadingPage = false;
+                if (currentPage > 1)
+                    --currentPage;
                 ToastUtil.showToast(e.getMsg());
             }
 
             @Override
             public void onNext(@NonNull VideoPageBean videoPageBean) {
+                isLoadingPage = false;
                 if (videoPageBean != null) {
                     // Paging stops once the loaded list reaches this count.
                     totalRecords = videoPageBean.getRecords();
@@ -216,7 +226,7 @@ public class VideoFragment extends BaseFragment {
                         refreshLayout.setVisibility(View.VISIBLE);
                         videoBeanList.addAll(videoPageBean.getRows());
                         videoAdapter.notifyDataSetChanged();
-                    } else {
+                    } else if (videoBeanList.isEmpty()) {
                         mEmptyLayout.setVisibility(View.VISIBLE);
                         refreshLayout.setVisibility(View.GONE);
                     }
@@ -272,6 +282,9 @@ public class VideoFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (subscriber != null) {
+            subscriber.cancel();
+        }
           Jzvd.goOnPlayOnPause();
           MyPlayer.releaseAllVideos();
     }
@@ -317,7 +330,7 @@ public class VideoFragment extends BaseFragment {
                             // requested. Nothing is requested once the list size reaches
                             // totalRecords.
                             if (lastVisibleItem + 2 >= videoAdapter.getItemCount() && position == (videoBeanList.size() - 1)) {
-                                if (videoBeanList.size() < totalRecords) {
+                                if (videoBeanList.size() < totalRecords && !isLoadingPage) {
                                     ++currentPage;
                                     loadData();
                                 }
@@ -368,7 +381,7 @@ public class VideoFragment extends BaseFragment {
             // rebind (a page arriving) keeps them.
             videoViewHolder.ll_course.setVisibility(View.GONE);
             videoViewHolder.ll_shop.setVisibility(View.GONE);
-            RecommendListBean cached = (RecommendListBean) hashMapForRecomment.get(bean.getId() + bean.getTagid());
+            RecommendListBean cached = (RecommendListBean) hashMapForRecomment.get(recommendKey(bean.getId(), bean.getTagid()));
             if (cached != null) {
                 setCourseDetail(videoViewHolder, cached.courseDetailList);
                 setProductDetail(videoViewHolder, cached.sysProductSub);
@@ -393,11 +406,15 @@ public class VideoFragment extends BaseFragment {
     }
 
     /**
-     * Recommendation results keyed by the string id + tagid. It is cleared by refreshVideo.
+     * Recommendation results keyed by the pair of id and tagid. It is cleared by refreshVideo.
      */
     HashMap hashMapForRecomment = new HashMap();
     ResultSubscriber subscriber;
     int lastPositon = 0;
+
+    private static Object recommendKey(String id, String tagid) {
+        return Arrays.asList(id, tagid);
+    }
 
     /**
      * 根据视频标签获取 推荐课程
@@ -419,16 +436,16 @@ public class VideoFragment extends BaseFragment {
         currentBean = bean;
         String id = bean.getId();
         String tagid = bean.getTagid();
-        // An id of "12" and a tagid of "3" give the key "123".
-        if (hashMapForRecomment.containsKey(id + tagid)) {
-            RecommendListBean recommendBean = (RecommendListBean) hashMapForRecomment.get(id + tagid);
+        // The key pairs id and tagid.
+        if (hashMapForRecomment.containsKey(recommendKey(id, tagid))) {
+            RecommendListBean recommendBean = (RecommendListBean) hashMapForRecomment.get(recommendKey(id, tagid));
             setViewHolderButton(position, recommendBean);
         } else {
             subscriber = new ResultSubscriber<RecommendListBean>() {
                 @Override
                 public void onNext(@NonNull RecommendListBean recommendBean) {
                     LogUtils.d("取得 " + lastPositon + "结果");
-                    hashMapForRecomment.put(id + tagid, recommendBean);
+                    hashMapForRecomment.put(recommendKey(id, tagid), recommendBean);
                     setViewHolderButton(position, recommendBean);
                 }
 
