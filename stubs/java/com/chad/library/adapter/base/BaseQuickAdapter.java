@@ -159,6 +159,11 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         mLoadMoreEnd = true;
     }
 
+    /** The page asked for failed; the next bind of the last item asks for it again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     private boolean showingEmpty() {
         return mEmptyLayout != null && mData.isEmpty();
     }

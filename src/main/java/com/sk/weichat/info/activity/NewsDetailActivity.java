@@ -107,7 +107,8 @@ public class NewsDetailActivity extends BaseLoginActivity implements BaseQuickAd
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        mCommentAdapter.loadMoreEnd();
+                        ToastUtil.showToast(getString(R.string.check_network));
+                        mCommentAdapter.loadMoreFail();
                     }
                 });
     }
