@@ -117,13 +117,18 @@ public class WebViewActivity extends BaseLoginActivity implements ImageDownLoadC
             ShareBean shareBean = JSONUtil.parseJSON(data, ShareBean.class);
             WebViewActivity.this.shareBean = new ShareBean(shareBean);
             LogUtils.d("分享的数据 : " + data);
-            if (WebViewActivity.this.shareBean != null && WebViewActivity.this.shareBean.imgshare != null) {
-                loadingDialog = new LoadingDialog(mContext);
-                loadingDialog.show();
-                //加载所分享的图片信息
-                DownImage.getmDownImage().onDownLoad(mActivity, WebViewActivity.this.shareBean.imgshare, "SHARE", WebViewActivity.this);
-            }
-            showShareDialog();
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (WebViewActivity.this.shareBean != null && WebViewActivity.this.shareBean.imgshare != null) {
+                        loadingDialog = new LoadingDialog(mContext);
+                        loadingDialog.show();
+                        //加载所分享的图片信息
+                        DownImage.getmDownImage().onDownLoad(mActivity, WebViewActivity.this.shareBean.imgshare, "SHARE", WebViewActivity.this);
+                    }
+                    showShareDialog();
+                }
+            });
         }
 
         //获取是否是游客
@@ -155,9 +160,14 @@ public class WebViewActivity extends BaseLoginActivity implements ImageDownLoadC
         //点击文本框获取图像
         @JavascriptInterface
         public void getPic(String talk) {
-            boolean isMakeup = !"tolerant".equals(talk) && "figure".equals(talk); //是否是人像识别
-            getPicSheetDialog = new GetPicSheetDialog(WebViewActivity.this.mContext, isMakeup);
-            getPicSheetDialog.show();
+            final boolean isMakeup = !"tolerant".equals(talk) && "figure".equals(talk); //是否是人像识别
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    getPicSheetDialog = new GetPicSheetDialog(WebViewActivity.this.mContext, isMakeup);
+                    getPicSheetDialog.show();
+                }
+            });
         }
 
         //主动生成海报
@@ -165,13 +175,18 @@ public class WebViewActivity extends BaseLoginActivity implements ImageDownLoadC
         public void InitiativePosters(String url) {
             try {
                 JSONObject jsonObject = new JSONObject(url);
-                String imgUrl = jsonObject.optString("imgUrl");
-                loadingDialog = new LoadingDialog(mContext);
-                loadingDialog.show();
-                shareBean.url = imgUrl;
-                WebViewActivity.this.shareBean.imgshare = imgUrl;
-                //先下载图片,下载完成进行分享
-                DownImage.getmDownImage().onDownLoad(mActivity, imgUrl, "SHARE_", (ImageDownLoadCallBack) WebViewActivity.this);
+                final String imgUrl = jsonObject.optString("imgUrl");
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingDialog = new LoadingDialog(mContext);
+                        loadingDialog.show();
+                        shareBean.url = imgUrl;
+                        WebViewActivity.this.shareBean.imgshare = imgUrl;
+                        //先下载图片,下载完成进行分享
+                        DownImage.getmDownImage().onDownLoad(mActivity, imgUrl, "SHARE_", (ImageDownLoadCallBack) WebViewActivity.this);
+                    }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -330,7 +345,7 @@ public class WebViewActivity extends BaseLoginActivity implements ImageDownLoadC
             @Override
             public void hilifepayIn(String param) {
 
-                JSNeedLoginParam loginParam = parse(param, JSNeedLoginParam.class);
+                final JSNeedLoginParam loginParam = parse(param, JSNeedLoginParam.class);
                 LogUtils.d("hilifepayIn......");
 
                 Map map = JSONUtil.parseJSON(param, Map.class);
@@ -340,8 +355,13 @@ public class WebViewActivity extends BaseLoginActivity implements ImageDownLoadC
                     LogUtils.d("hilifepay" + map.get("content"));
 
                     if ("wxpay".equals(type)) {
-                        String json = JSONUtil.toJSON(parse(param, JSHilifepayWxParam.class).getPayinfo());
-                        doWXPay(json, loginParam);
+                        final String json = JSONUtil.toJSON(parse(param, JSHilifepayWxParam.class).getPayinfo());
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                doWXPay(json, loginParam);
+                            }
+                        });
 
                     } else if ("alipay".equals(type)) {
                         String json = (String) map.get("content");
@@ -423,7 +443,7 @@ public class WebViewActivity extends BaseLoginActivity implements ImageDownLoadC
         try {
             Method m = webView.getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
             if (m != null) {
-                m.invoke(webView.getSettings(), true);
+                m.invoke(webView.getSettings(), false);
             }
 
         } catch (Exception e) {
@@ -434,7 +454,7 @@ public class WebViewActivity extends BaseLoginActivity implements ImageDownLoadC
         settings.setDomStorageEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setUserAgentString(settings.getUserAgentString() + new WebViewUserAgent(MyApplication.getContext()));
@@ -496,7 +516,7 @@ public class WebViewActivity extends BaseLoginActivity implements ImageDownLoadC
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest webResourceRequest) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 return super.shouldOverrideUrlLoading(view, webResourceRequest);
             }
@@ -939,7 +959,6 @@ public class WebViewActivity extends BaseLoginActivity implements ImageDownLoadC
                 Message msg = handler.obtainMessage(9);
                 msg.obj = JSReturnParam.fail(jsCallbackId, map);
                 handler.sendMessage(msg);
-                Toast.makeText(mContext, "支付取消", Toast.LENGTH_SHORT).show();
             }
 
         }).doPay();
