@@ -23,10 +23,9 @@ public abstract class BaseNewsItemProvider extends BaseItemProvider<InfoListBean
 
     @Override
     public void convert(BaseViewHolder helper, InfoListBean data, int position) {
-        // An article without a title is left unbound, setData included.
-        if (TextUtils.isEmpty(data.title))
-            return;
-        helper.setText(R.id.tv_title, data.title)
+        // An article without a title is bound with a blank title, setData included.
+        String title = TextUtils.isEmpty(data.title) ? "" : data.title;
+        helper.setText(R.id.tv_title, title)
                 .setText(R.id.tv_author, data.read_count + "观看")
                 .setText(R.id.tv_comment_num, data.pinglun_count + UiUtils.getString(R.string.comment))
                 .setText(R.id.tv_time, data.publish_date);
