@@ -24,8 +24,9 @@ public class CenterPicNewsItemProvider extends BaseNewsItemProvider {
         if (data.image_list.size() == 1) {
             // Recycled views may still carry the icon from a multi-image row.
             textView.setCompoundDrawables(null, null, null, null);
+            helper.setText(R.id.tv_bottom_right, "");
         } else {
-            textView.setCompoundDrawables(mContext.getResources().getDrawable(R.mipmap.icon_picture_group), null, null, null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.icon_picture_group), null, null, null);
             helper.setText(R.id.tv_bottom_right, data.image_list.size() + UiUtils.getString(R.string.img_unit));
         }
 
