@@ -236,9 +236,8 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // Each pull asks for the next page: starting from 1, the first pull requests page 2. This
-        // also happens on the offline path, which returns early.
-        page++;
+        // Each pull asks for the next page: starting from 1, the first pull requests page 2. The
+        // offline path returns early without advancing the page.
         if (!NetWorkUtils.isNetworkAvailable(mActivity)) {
             mTipView.show();
             if (mRefreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING) {
@@ -246,6 +245,7 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
             }
             return;
         }
+        page++;
         mPresenter.getNewsList(mChannelCode, companyId, page);
     }
 
@@ -289,6 +289,10 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
                     mNewsAdapter.notifyDataSetChanged();
                 }
             }, (int) (1000 - diffTime));
+        } else {
+            mNewsAdapter.loadMoreComplete();
+            mNewsList.addAll(newsList);
+            mNewsAdapter.notifyDataSetChanged();
         }
 
     }
