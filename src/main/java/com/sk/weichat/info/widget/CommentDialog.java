@@ -23,9 +23,22 @@ public class CommentDialog extends DialogFragment {
     private String hintText;
     private SendListener sendListener;
 
+    public CommentDialog() {
+    }
+
     public CommentDialog(String hintText, SendListener sendListener) {
         this.hintText = hintText;
         this.sendListener = sendListener;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost its listener: close it instead of showing
+        // one whose send goes nowhere.
+        if (sendListener == null) {
+            dismiss();
+        }
     }
 
     @Nullable
