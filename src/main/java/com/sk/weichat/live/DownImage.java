@@ -57,12 +57,15 @@ public class DownImage {
                     }
                     InputStream in = response.body().byteStream();
                     OutputStream out = new FileOutputStream(file);
-                    byte[] buf = new byte[8192];
-                    int len;
-                    while ((len = in.read(buf)) != -1) {
-                        out.write(buf, 0, len);
+                    try {
+                        byte[] buf = new byte[8192];
+                        int len;
+                        while ((len = in.read(buf)) != -1) {
+                            out.write(buf, 0, len);
+                        }
+                    } finally {
+                        out.close();
                     }
-                    out.close();
                 } catch (IOException e) {
                     file.delete();
                     callBack.onDownLoadFailed();
