@@ -176,7 +176,7 @@ public class GiftProviderBottomSheetDialog extends BottomSheetDialog {
 
     class ViewPagerAdapter extends BasePageAdapter {
         /**
-         * Every page adapter created so far, kept so a selection change can redraw all pages.
+         * Adapters of the pages currently instantiated, kept so a selection change can redraw all pages.
          */
         List<BaseQuickAdapter> list = new ArrayList<>();
 
@@ -268,6 +268,7 @@ public class GiftProviderBottomSheetDialog extends BottomSheetDialog {
             };
             rvGiftList.setAdapter(giftAdapter);
             list.add(giftAdapter);
+            inflate.setTag(giftAdapter);
             container.addView(inflate);
             return inflate;
         }
@@ -281,6 +282,7 @@ public class GiftProviderBottomSheetDialog extends BottomSheetDialog {
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
+            list.remove(((View) object).getTag());
         }
 
         @Override
