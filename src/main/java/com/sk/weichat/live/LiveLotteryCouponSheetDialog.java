@@ -87,6 +87,7 @@ public class LiveLotteryCouponSheetDialog extends BottomSheetDialog {
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                btnStart.setEnabled(false);
                 lottery();
             }
         });
@@ -103,6 +104,7 @@ public class LiveLotteryCouponSheetDialog extends BottomSheetDialog {
                     @Override
                     protected void onError(ResultException e) {
                         ToastUtil.showToast(e.getMsg());
+                        btnStart.setEnabled(true);
                         dismiss();
                     }
 
@@ -159,6 +161,7 @@ public class LiveLotteryCouponSheetDialog extends BottomSheetDialog {
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                btnStart.setEnabled(true);
                 // The outcome appears only once the pointer has stopped.
                 if (mWinALottery) {
                     new PullDownLotteryDialog(mContext, R.style.me_card, mOnDismissListener);
