@@ -188,6 +188,7 @@ public class LookLiveActivity extends StackActivity implements DWLiveRoomListene
 
     private String fileAbsolutePath;
     private LoadingDialog posterDialog;
+    private boolean posterDownloadFailed;
 
     private String currentPid;
     private List<ProductBean> productsList = new ArrayList<>();
@@ -428,6 +429,9 @@ public class LookLiveActivity extends StackActivity implements DWLiveRoomListene
 
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
+                        if (all && liveDataBean != null) {
+                            DownImage.getmDownImage().onDownLoad(mActivity, liveDataBean.postaddr, "直播分享", LookLiveActivity.this);
+                        }
                     }
 
                     @Override
@@ -1030,7 +1034,7 @@ public class LookLiveActivity extends StackActivity implements DWLiveRoomListene
      * the layer back.
      */
     public void doTopGradualEffect() {
-        if (idPushChatList == null) {
+        if (idPushChatList == null || mPaint != null) {
             return;
         }
         mPaint = new Paint();
@@ -1304,7 +1308,11 @@ public class LookLiveActivity extends StackActivity implements DWLiveRoomListene
                     String[] countPair = msg.split("_");
                     if (countPair.length == 2) {
                         LogUtils.d("收到直播间人次" + countPair[1]);
-                        setCountUser(Integer.valueOf(countPair[1]));
+                        try {
+                            setCountUser(Integer.valueOf(countPair[1]));
+                        } catch (NumberFormatException e) {
+                            LogUtils.d("直播间人次格式错误" + countPair[1]);
+                        }
                     }
                     return;
                 }
@@ -1313,7 +1321,13 @@ public class LookLiveActivity extends StackActivity implements DWLiveRoomListene
                     String[] countPair = msg.split("_");
                     if (countPair.length == 2) {
                         LogUtils.d("收到点赞数量" + countPair[1]);
-                        final int likeCountTemp = Integer.valueOf(countPair[1]);
+                        final int likeCountTemp;
+                        try {
+                            likeCountTemp = Integer.valueOf(countPair[1]);
+                        } catch (NumberFormatException e) {
+                            LogUtils.d("点赞数量格式错误" + countPair[1]);
+                            return;
+                        }
                         // The count only rises. On the first sync (local count 0) the total is
                         // just displayed. Later increases animate one heart per missing like, 200
                         // ms apart: local 10 and server 14 gives four hearts at 0, 200, 400 and
@@ -1350,6 +1364,9 @@ public class LookLiveActivity extends StackActivity implements DWLiveRoomListene
                         idLiveShop.setVisibility(View.VISIBLE);
                     }
                     String[] countPair = msg.split("_");
+                    if (countPair.length < 2) {
+                        return;
+                    }
                     // A repeated push for the product already highlighted is ignored, so the
                     // slide-in does not replay.
                     if (countPair.length == 2 && !TextUtils.isEmpty(currentPid) && currentPid.equals(countPair[1])) {
@@ -1520,14 +1537,16 @@ public class LookLiveActivity extends StackActivity implements DWLiveRoomListene
     }
 
     /**
-     * Tips are handed out in arrival order. The head of the queue goes to showLiveTips here, and
-     * the end of each hide animation pulls the next one.
+     * Tips are handed out in arrival order. When no tip is running, the head of the queue goes to
+     * showLiveTips here, and the end of each hide animation pulls the next one.
      */
     private void addLiveTips(int show, String msg) {
         TipBean tipBean = new TipBean(show, msg);
         msgQueue.offer(tipBean);
-        final TipBean poll = msgQueue.poll();
-        showLiveTips(poll);
+        if (!isRunning) {
+            final TipBean poll = msgQueue.poll();
+            showLiveTips(poll);
+        }
         LogUtils.d("Animator--->msgQueue:" + msgQueue.size());
         isRunning = true;
     }
@@ -1729,7 +1748,8 @@ public class LookLiveActivity extends StackActivity implements DWLiveRoomListene
 
     /**
      * Rechecks every 500 ms, behind a single loading dialog, until onDownLoadSuccess sets
-     * fileAbsolutePath. liveBottomSheetDialog must exist, since this is reached from it. The
+     * fileAbsolutePath; it stops when the download failed or storage is not granted.
+     * liveBottomSheetDialog must exist, since this is reached from it. The
      * poster sheet is built once and reused.
      */
     @Override
@@ -1738,6 +1758,14 @@ public class LookLiveActivity extends StackActivity implements DWLiveRoomListene
             return;
         }
         if (TextUtils.isEmpty(fileAbsolutePath)) {
+            if (posterDownloadFailed || !XXPermissions.isGranted(mActivity, Permission.Group.STORAGE)) {
+                if (posterDialog != null) {
+                    posterDialog.dismiss();
+                    posterDialog = null;
+                }
+                ToastUtil.showToast("获取海报失败!");
+                return;
+            }
             //如果是空的，说明没有下载好
             if (posterDialog == null) {
                 posterDialog = new LoadingDialog(mActivity);
@@ -1789,6 +1817,7 @@ public class LookLiveActivity extends StackActivity implements DWLiveRoomListene
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                posterDownloadFailed = true;
                 if (isFinishing()) {
                     return;
                 }
@@ -2303,6 +2332,7 @@ public class LookLiveActivity extends StackActivity implements DWLiveRoomListene
                     if (s.status == 0) {
                         beLateTime = s.time;
                     } else {
+                        beLateTime = -1;
                         tvCountDownForLottery.setText("已领取");
                     }
                 }
