@@ -259,6 +259,10 @@ public class PusherMainPageActivity extends StackActivity implements OnRefreshLi
         NetworkManager.getInstance().getRecordData(roomID, page, pageSize, lifecycleDestroy(), new ResultSubscriber<RecordDataBean>() {
             @Override
             protected void onError(ResultException e) {
+                if (tag == LOAD_MORE) {
+                    page--;
+                }
+                ToastUtil.showToast(e.getMsg());
             }
 
             @Override
