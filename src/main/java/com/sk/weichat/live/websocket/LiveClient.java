@@ -15,7 +15,7 @@ import java.net.UnknownHostException;
  */
 public class LiveClient {
     private Socket socket;
-    private boolean running=false;
+    private volatile boolean running=false;
     private long lastSendTime;
     private String serverIp;
     private int port;
