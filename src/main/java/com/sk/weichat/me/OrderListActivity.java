@@ -54,7 +54,8 @@ public class OrderListActivity extends CommonListActivity implements OnRefreshLi
 
     @Override
     protected OrderRecycleAdapter getAdapter() {
-        return new OrderRecycleAdapter(this, new ArrayList<>());
+        adapter = new OrderRecycleAdapter(this, new ArrayList<>());
+        return adapter;
     }
 
     @Override
@@ -121,14 +122,14 @@ public class OrderListActivity extends CommonListActivity implements OnRefreshLi
             if (Integer.valueOf(item.getOrderState()) == 0) {
                 rl_colse_order.setVisibility(View.VISIBLE);
                 try {
+                    // Holders are recycled, so the timer from a previously bound order is
+                    // cancelled first. Otherwise two timers would write to the same row.
+                    if (help.countDownTimer != null) {
+                        help.countDownTimer.cancel();
+                    }
                     if (!TextUtils.isEmpty(item.getExpiresTime())) {
                         Date date = sdf.parse(item.getExpiresTime());
                         long reamin = date.getTime() - System.currentTimeMillis();
-                        // Holders are recycled, so the timer from a previously bound order is
-                        // cancelled first. Otherwise two timers would write to the same row.
-                        if (help.countDownTimer != null) {
-                            help.countDownTimer.cancel();
-                        }
 
                         // Only an expiry still in the future starts a timer. It ticks every 100 ms
                         // and hides the close row when it finishes.
@@ -210,6 +211,9 @@ public class OrderListActivity extends CommonListActivity implements OnRefreshLi
 
     @Override
     protected void onDestroy() {
+        if (adapter != null) {
+            adapter.cancelAllTimers();
+        }
         super.onDestroy();
     }
 
