@@ -28,9 +28,9 @@ public class RoundedCorner extends BitmapTransformation {
     private Context context;
 
     public RoundedCorner(Context context, int leftTop, int rightTop, int leftBottom, int rightBottom) {
-        // The ID is a fixed string, so hashCode and the disk cache key are identical for every
-        // instance, whatever the radii. equals also treats any two instances as equal.
-        this.ID = "com.jadynai.kotlindiary.RoundCorner$leftTop$rightTop$leftBottom$rightBottom";
+        // The ID includes the radii, so hashCode and the disk cache key differ between radius
+        // settings. equals compares the IDs.
+        this.ID = "com.jadynai.kotlindiary.RoundCorner$" + leftTop + "$" + rightTop + "$" + leftBottom + "$" + rightBottom;
         this.context = context;
         // Converts dp to px once, using the context's density. For example, 8 dp at density 2.0
         // gives 16 px.
@@ -71,7 +71,7 @@ public class RoundedCorner extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoundedCorner;
+        return o instanceof RoundedCorner && ID.equals(((RoundedCorner) o).ID);
     }
 
     @Override
