@@ -50,6 +50,7 @@ public class RetrofitHelper {
 
     private OkHttpClient.Builder okhttpBuilder;
     private Retrofit mRetrofit;
+    private final OkHttpClient mRobotClient = new OkHttpClient();
 
     private final String MEDIATYPE = "application/x-www-form-urlencoded;charset=UTF-8";
 
@@ -182,7 +183,7 @@ public class RetrofitHelper {
                 requestBuilder.put(RequestBody.create(MediaType.parse(MEDIATYPE), mParaMeterStringBuffer.toString()));
             } else {
                 // POST请求处理
-                MediaType mType = request.body().contentType();
+                MediaType mType = request.body() != null ? request.body().contentType() : null;
                 if (mType != null) {
                     if ("multipart".equals(mType.type())) {
                         // 文件上传，保持原请求体
@@ -290,8 +291,7 @@ public class RetrofitHelper {
         new Thread() {
             @Override
             public void run() {
-                OkHttpClient client = new OkHttpClient().newBuilder()
-                        .build();
+                OkHttpClient client = mRobotClient;
 
                 MediaType mediaType = MediaType.parse("application/json");
                 RequestBody body = RequestBody.create(mediaType, data);
@@ -301,7 +301,7 @@ public class RetrofitHelper {
                         .addHeader("Content-Type", "application/json")
                         .build();
                 try {
-                    client.newCall(request).execute();
+                    client.newCall(request).execute().close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
