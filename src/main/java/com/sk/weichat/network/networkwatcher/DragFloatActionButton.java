@@ -106,7 +106,7 @@ public class DragFloatActionButton extends FloatingActionButton {
      * 按下到抬起的时间小于0.7秒、位移小于5且按钮位于两侧时视为非拖动，否则视为拖动
      */
     private boolean isNotDrag() {
-        return (endTime - startTime) < 700 && (lastX - startX) < 5 && (lastY - startY) < 5 &&
+        return (endTime - startTime) < 700 && Math.abs(lastX - startX) < 5 && Math.abs(lastY - startY) < 5 &&
                 (getX() == 0 || getX() == (parentWidth - getWidth()));
     }
 
