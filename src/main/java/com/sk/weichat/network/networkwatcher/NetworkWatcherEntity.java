@@ -150,8 +150,8 @@ public class NetworkWatcherEntity {
             if (!TextUtils.isEmpty(bodyString) && !bodyString.equals("did not work")) {
                 String[] strKeyValues = bodyString.split("&");
                 for (String strKeyValue : strKeyValues) {
-                    String[] keyValue = strKeyValue.split("=");
-                    map.put(keyValue[0], URLDecoder.decode(keyValue[1]));
+                    String[] keyValue = strKeyValue.split("=", 2);
+                    map.put(keyValue[0], keyValue.length > 1 ? URLDecoder.decode(keyValue[1]) : "");
                 }
             }
         } catch (Exception e) {
