@@ -67,6 +67,7 @@ public class NetworkWatcherHelper {
             if (responseBody != null) {
                 //替换原始内容
                 builder.body(responseBody);
+                originResponse.close();
             }
         }
         response = builder.build();
