@@ -14,6 +14,7 @@ import com.sk.weichat.info.relation.ShowPicRelation;
 import com.sk.weichat.notice.bean.NoticeDetail;
 import com.sk.weichat.ui.base.BaseLoginActivity;
 import com.sk.weichat.util.StatusBarUtil;
+import com.sk.weichat.util.ToastUtil;
 import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
 import com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
@@ -77,12 +78,16 @@ public class NoticeActivity extends BaseLoginActivity {
                     @Override
                     public void onResponse(ObjectResult<NoticeDetail> result) {
                         DialogHelper.dismissProgressDialog();
+                        if (result == null || result.getData() == null) {
+                            return;
+                        }
                         setData(result.getData());
                     }
 
                     @Override
                     public void onError(Call call, Exception e) {
                         DialogHelper.dismissProgressDialog();
+                        ToastUtil.showErrorNet(NoticeActivity.this);
                     }
                 });
     }
