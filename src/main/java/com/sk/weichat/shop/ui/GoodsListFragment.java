@@ -214,7 +214,7 @@ public class GoodsListFragment extends BaseFragment {
             // This is an exact string match, so "0" or "0.0" takes the priced branch. A null price
             // throws.
             if (bean.getMinPrice().equals("0.00")) {
-                holder.setVisible(R.id.tv_goods_price, false);
+                holder.setVisible(R.id.tv_goods_price, true);
                 holder.setText(R.id.tv_goods_price, "免费");
             } else {
                 holder.setVisible(R.id.tv_goods_price, true);
