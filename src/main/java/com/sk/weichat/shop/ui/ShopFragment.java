@@ -186,7 +186,7 @@ public class ShopFragment extends BaseFragment {
         }
         mTabAdapter = new TabAdapter(mTagFragments, tabs, getChildFragmentManager());
         mViewPager.setAdapter(mTabAdapter);
-        mViewPager.setOffscreenPageLimit(mTagFragments.size());//设置ViewPager预加载
+        mViewPager.setOffscreenPageLimit(list.size());//设置ViewPager预加载
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
