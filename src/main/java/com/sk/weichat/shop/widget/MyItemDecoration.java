@@ -19,14 +19,15 @@ public class MyItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         int bottom = UIUtils.dip2Px(context, 16);
-        int right = UIUtils.dip2Px(context, 500);
+        int right = bottom / 2;
         outRect.bottom = bottom;
         // Offsets alternate by position parity, fitting a two-column grid: even items get a 16dp
-        // left inset and a 500dp right offset, odd ones a 16dp right inset.
+        // left inset and an 8dp right offset, odd ones an 8dp left and a 16dp right inset.
         if (itemPosition%2 == 0) {
             outRect.left = bottom;
             outRect.right = right;
         } else {
+            outRect.left = right;
             outRect.right = bottom;
         }
     }
