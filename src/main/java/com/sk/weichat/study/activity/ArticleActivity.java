@@ -51,8 +51,10 @@ public class ArticleActivity extends BaseLoginActivity {
             public void onResponse(ObjectResult<ItemInfo> result) {
                 Log.e(TAG, "权游第八季=====result.getResultCode()=====" + result.getResultCode());
                 Log.e(TAG, "权游第八季==========" + result.getData());
-                // Requires result data to be present; a response without data throws here.
-                Log.e(TAG, "权游第八季======result.getData().isKuaijin()====" + result.getData().isKuaijin());
+                // Logged only when result data is present.
+                if (result.getData() != null) {
+                    Log.e(TAG, "权游第八季======result.getData().isKuaijin()====" + result.getData().isKuaijin());
+                }
             }
 
             @Override
