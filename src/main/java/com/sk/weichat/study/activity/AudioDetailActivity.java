@@ -100,6 +100,10 @@ public class AudioDetailActivity extends BaseLoginActivity implements View.OnCli
         HttpUtils.get().url("https://college.example/xtedu/api/course/getItemDatail").params(params).build().execute(new BaseCallback<ItemInfo>(ItemInfo.class) {
             @Override
             public void onResponse(ObjectResult<ItemInfo> result) {
+                if (result.getData() == null) {
+                    ToastUtil.showNetError(AudioDetailActivity.this);
+                    return;
+                }
                 // itemName belongs to the item this screen was opened with, even when a later
                 // click reloads another id.
                 playVideo(result.getData().getContent(), itemName, result.getData().isKuaijin());
@@ -256,6 +260,15 @@ public class AudioDetailActivity extends BaseLoginActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         Jzvd.goOnPlayOnResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Only release when the static player still belongs to this screen, not the next one.
+        if (Jzvd.CURRENT_JZVD == mVideoPlayer) {
+            Jzvd.releaseAllVideos();
+        }
     }
 
     @Override
