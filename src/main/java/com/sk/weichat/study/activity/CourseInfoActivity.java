@@ -509,6 +509,10 @@ public class CourseInfoActivity extends BaseLoginActivity implements View.OnClic
         super.onStop();
 
         if (mAliyunVodPlayerView != null) {
+            // 关闭后台播放的话暂停播放，onResume 时继续
+            if (!GlobalPlayerConfig.PlayConfig.mEnablePlayBackground) {
+                mAliyunVodPlayerView.pause();
+            }
             // Reports only once a position has been received, and only for items where isKuaijin
             // is false.
             if (currentPosition != 0 && !itemInfoBean.isKuaijin()) {
