@@ -47,6 +47,8 @@ public class MineArticleAdapter extends RecyclerArrayAdapter<CourseItem> {
             itemType.setText(""+ServerAddress.courseMap.get(data.getType()));
             if(data.getShichang()>0){
                 shichang.setText("时长："+ TimeUtils.secToTime(data.getShichang()));
+            }else{
+                shichang.setText("");
             }
             // Falls back to the adapter's default cover when the item has none
             String imgUrl= StringUtils.isEmpty(data.getCoverImg())?coverImg:data.getCoverImg();
