@@ -93,6 +93,7 @@ public class MineDynamicAdapter extends RecyclerArrayAdapter<CourseInfo> {
             String html = "<!DOCTYPE HTML html>\n" +
                     "<head>" +
                     "<meta charset=\"utf-8\"/>\n" +
+                    "<meta http-equiv=\"Content-Security-Policy\" content=\"script-src 'none'\"/>\n" +
                     "<meta name=\"viewport\" content=\"width=device-width, " +
                     "initial-scale=1.0, minimum-scale=1.0, user-scalable=no\"/>\n" +
                     "</head>\n" +
@@ -118,7 +119,7 @@ public class MineDynamicAdapter extends RecyclerArrayAdapter<CourseInfo> {
 
     private void addJs(WebView webView) {
         //添加javascript节点
-        webView.loadUrl(
+        webView.evaluateJavascript(
                 "javascript:(function  pic(){" +
                         "var imgList = \"\";"+
                         "var imgs = document.getElementsByTagName(\"img\");"+
@@ -130,7 +131,7 @@ public class MineDynamicAdapter extends RecyclerArrayAdapter<CourseInfo> {
                         "}" +
                         "}"+
                         "window." + NICK + ".getImgArray(imgList);" +
-                        "})()");
+                        "})()", null);
     }
     public interface LoadWebListener {
         void onLoadFinished();
