@@ -1,6 +1,7 @@
 package com.sk.weichat.study.adapter.provider;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.BaseItemProvider;
@@ -22,8 +23,10 @@ public abstract class BaseStudyItemProvider extends BaseItemProvider<StudyListBe
     public void convert(BaseViewHolder helper, StudyListBean data, int position) {
         // items without a title are not rendered
         if (TextUtils.isEmpty(data.title)){
+            helper.itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        helper.itemView.setVisibility(View.VISIBLE);
 
         // A price of 0 shows "免费" and hides the tag; any other price is shown as its plain number.
         helper.setText(R.id.tv_title,data.title)
