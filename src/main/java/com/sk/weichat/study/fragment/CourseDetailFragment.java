@@ -234,6 +234,8 @@ public class CourseDetailFragment extends LazyFragment implements StudyCoursePro
                     } else {
                         holder.setText(R.id.item_progress, "已观看" + itemInfoBean.getProgress() + "%");
                     }
+                } else {
+                    holder.setText(R.id.item_progress, "");
                 }
                 // Every unit card shows the course image, not a per-unit picture.
                 GlideUtils.load(mContext, courseDetail.getImage(), (ImageView) holder.getView(R.id.itemImg));
