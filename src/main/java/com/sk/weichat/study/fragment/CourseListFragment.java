@@ -229,6 +229,7 @@ public class CourseListFragment extends BaseFragment<StudyListPresenter>
         if (ListUtils.isEmpty(list)) {
 
             UiUtils.showToast(UiUtils.getString(R.string.no_course_now));
+            mStudyAdapter.loadMoreEnd();
             return;
         }
 
@@ -255,6 +256,10 @@ public class CourseListFragment extends BaseFragment<StudyListPresenter>
         // The retry view appears only when there is nothing to show; existing items stay visible.
         if (ListUtils.isEmpty(mNewsList)) {
             mStateView.showRetry();
+        }
+        if (page > 1) {
+            page--;
+            mStudyAdapter.loadMoreFail();
         }
         if (mRefreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING) {
             mRefreshLayout.endRefreshing();
@@ -289,6 +294,7 @@ public class CourseListFragment extends BaseFragment<StudyListPresenter>
         // onError shows the retry view on the empty list.
         page = 1;
         mNewsList.clear();
+        mStudyAdapter.notifyDataSetChanged();
         // 下拉刷新时只获取第一页数据
         mPresenter.getNewsList(mChannelCode, user.getCompanycode(), page);
     }
