@@ -154,9 +154,10 @@ public class CourseSecondFragment extends BaseFragment {
             transaction.add(R.id.vp_course_content, fragment, String.valueOf(fragmentId));
         }
 
-        Fragment lastFragment = getChildFragmentManager().findFragmentByTag(String.valueOf(mLastFragmentId));
-        if (lastFragment != null) {
-            transaction.hide(lastFragment);
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child != null && child != fragment) {
+                transaction.hide(child);
+            }
         }
 
         transaction.show(fragment);
