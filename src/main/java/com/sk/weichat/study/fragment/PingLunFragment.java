@@ -159,6 +159,7 @@ public class PingLunFragment extends LazyFragment implements BGARefreshLayout.BG
                                     @Override
                                     public void onError(Call call, Exception e) {
                                         DialogHelper.dismissProgressDialog();
+                                        Toast.makeText(getContext(),e.getMessage(),Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     }
@@ -211,6 +212,13 @@ public class PingLunFragment extends LazyFragment implements BGARefreshLayout.BG
                     public void onError(Call call, Exception e) {
                         DialogHelper.dismissProgressDialog();
                         Toast.makeText(getContext(),e.getMessage(),Toast.LENGTH_SHORT).show();
+                        if (mRefreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING) {
+                            mRefreshLayout.endRefreshing();
+                        }
+                        if (page > 1) {
+                            page -= 1;
+                        }
+                        adapter.loadMoreFail();
                     }
                 });
     }
