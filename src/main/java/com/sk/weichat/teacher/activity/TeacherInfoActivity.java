@@ -110,6 +110,10 @@ public class TeacherInfoActivity extends BaseLoginActivity {
                 .execute(new BaseCallback<TeacherInfo>(TeacherInfo.class) {
                     @Override
                     public void onResponse(ObjectResult<TeacherInfo> result) {
+                        if (result == null || result.getData() == null) {
+                            ToastUtil.showNetError(TeacherInfoActivity.this);
+                            return;
+                        }
                         Log.e("TeacherInfoActivity", result.getData().toString());
                         // mTeacherInfo is stored before updateUI(), which reads every field from
                         // it.
@@ -175,8 +179,10 @@ public class TeacherInfoActivity extends BaseLoginActivity {
                                 }
                                 runOnUiThread(() -> setCourseAdapter());
                             } catch (Exception e) {
+                                Log.e("TeacherInfoActivity", "loadCourse", e);
                             }
                         }
+                        response.close();
                     }
                 });
     }
