@@ -1,6 +1,5 @@
 package com.sk.weichat.teacher.adapter.provider;
 
-import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.BaseItemProvider;
@@ -20,11 +19,7 @@ public abstract class BaseStudyItemProvider extends BaseItemProvider<TeacherCour
 
     @Override
     public void convert(BaseViewHolder helper, TeacherCourseListBean data, int position) {
-        // A row with an empty title is not bound at all, and setData() is skipped too.
-        if (TextUtils.isEmpty(data.getTitle())) {
-            return;
-        }
-
+        // A row with an empty title is bound in full too, and setData() runs.
         helper.setText(R.id.tv_title, data.getTitle());
         // Price 0 shows "免费" and hides the tag. Any other price shows as a number, e.g. 99 becomes
         // "99".
