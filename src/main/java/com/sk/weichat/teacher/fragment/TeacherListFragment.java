@@ -47,8 +47,8 @@ public class TeacherListFragment extends BaseFragment<TeacherListPresenter> impl
 
     private String mChannelCode;
     /**
-     * Page number sent to the presenter. It only grows, because refresh and load-more both add one
-     * before each request.
+     * Page number sent to the presenter. Refresh and load-more both add one before each request,
+     * and a failed request gives that step back.
      */
     private int page = 1;
     private List<TeacherListBean> mNewsList = new ArrayList<>();
@@ -170,6 +170,9 @@ public class TeacherListFragment extends BaseFragment<TeacherListPresenter> impl
         if (mRefreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING) {
             mRefreshLayout.endRefreshing();
         }
+        if (page > 1) {
+            page--;
+        }
         // Runs on every error, so a tab click that started this request still gets its completion
         // event.
         postRefreshCompletedEvent();
@@ -196,9 +199,9 @@ public class TeacherListFragment extends BaseFragment<TeacherListPresenter> impl
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // The page is advanced before the network check, so it also rises when offline.
-        page++;
+        // The page is advanced only when the network is available.
         if (NetWorkUtils.isNetworkAvailable(mActivity)) {
+            page++;
             mPresenter.getNewsList(mChannelCode, page);
         } else {
             mTipView.show();
