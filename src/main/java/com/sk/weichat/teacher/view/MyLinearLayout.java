@@ -28,7 +28,7 @@ public class MyLinearLayout extends View{
         // A new Paint is created on every draw call.
         paint = new Paint();
 
-        paint.setColor(0x1296db);
+        paint.setColor(0xFF1296db);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(8);
         // The circle is centred on the view with a fixed radius of 200 px and a stroke of 8 px. It
