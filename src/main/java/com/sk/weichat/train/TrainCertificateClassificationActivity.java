@@ -154,7 +154,8 @@ public class TrainCertificateClassificationActivity extends StackActivity {
 
             @Override
             public void onNext(@io.reactivex.annotations.NonNull List<TreeByCategoryName> categoryTreeBeans) {
-                if (categoryTreeBeans != null && categoryTreeBeans.size() > 0) {
+                if (categoryTreeBeans != null && categoryTreeBeans.size() > 0
+                        && categoryTreeBeans.get(0).children != null && categoryTreeBeans.get(0).children.size() > 0) {
                     fristData.addAll(categoryTreeBeans.get(0).children);
                     for (TreeByCategoryName treeByCategoryName : fristData) {
                         if (treeByCategoryName.children == null || treeByCategoryName.children.size() == 0) {
