@@ -395,7 +395,7 @@ public class TrainRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH);
             // The image gets 8dp rounded corners and cross-fades in once loaded.
-            load.apply(RequestOptions.bitmapTransform(new RoundedCorners(UiUtils.dip2Px(8))))
+            load.apply(options).apply(RequestOptions.bitmapTransform(new RoundedCorners(UiUtils.dip2Px(8))))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(listviewImage);
 
@@ -493,7 +493,10 @@ public class TrainRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    String url = String.format(ServerAddress.course_columnList_url, data.get(position).getId(), CoreManager.getSelf(mContext).getUserId(), CoreManager.getSelf(mContext).getWorkId());
+                    User self = CoreManager.getSelf(mContext);
+                    String userId = self != null ? self.getUserId() : "";
+                    String workId = self != null ? self.getWorkId() : "";
+                    String url = String.format(ServerAddress.course_columnList_url, data.get(position).getId(), userId, workId);
 
                     IntentUtils.jumpWeb(mContext, url);
                 }
