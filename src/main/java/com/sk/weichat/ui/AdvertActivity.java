@@ -130,6 +130,10 @@ public class AdvertActivity extends BaseLoginActivity {
         Intent intent = new Intent();
         // Status 6 selects the main screen, and 1 or 2 select login. Status 0 and unknown values
         // leave straight through stay().
+        if (coreManager.getSelfStatus() == null) {
+            stay();
+            return;
+        }
         switch (coreManager.getSelfStatus().userStatus) {
             case 0:
                 intent.setClass(mContext, LoginActivity.class);
