@@ -47,6 +47,7 @@ public class AppSettingActivity extends StackActivity {
     private boolean isNetShow;
     private boolean isErrorShow;
     private boolean isTester;
+    private boolean isReverting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +80,9 @@ public class AppSettingActivity extends StackActivity {
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (isReverting) {
+                    return;
+                }
                 // Any id other than rbDebug is treated as choosing release.
                 if (checkedId == rbDebug.getId()) {
                     new QMUIDialog.MessageDialogBuilder(mActivity)
@@ -90,7 +94,9 @@ public class AppSettingActivity extends StackActivity {
                                     dialog.dismiss();
                                     // Cancel puts the radio back on the previous choice. The
                                     // preference is left unchanged.
+                                    isReverting = true;
                                     rbRelease.setChecked(true);
+                                    isReverting = false;
                                 }
                             })
                             .addAction(0, "确定", 0, new QMUIDialogAction.ActionListener() {
@@ -119,7 +125,9 @@ public class AppSettingActivity extends StackActivity {
                                 @Override
                                 public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
+                                    isReverting = true;
                                     rbDebug.setChecked(true);
+                                    isReverting = false;
                                 }
                             })
                             .addAction(0, "确定", 0, new QMUIDialogAction.ActionListener() {
