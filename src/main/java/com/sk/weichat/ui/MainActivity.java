@@ -102,11 +102,13 @@ public class MainActivity extends BaseLoginActivity
     }
 
     private boolean isWhite;
+    private ApplicationObserver mApplicationObserver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new ApplicationObserver());
+        mApplicationObserver = new ApplicationObserver();
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(mApplicationObserver);
         StatusBarUtil.setTranslucentStatus(this);
         setContentView(R.layout.activity_main);
         hiddenMall = PreferenceUtils.getBoolean(mContext,"isHiddenMall",true);
@@ -141,6 +143,14 @@ public class MainActivity extends BaseLoginActivity
     }
 
     @Override
+    protected void onDestroy() {
+        if (mApplicationObserver != null) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(mApplicationObserver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Log.e(TAG,"onNewIntent1");
@@ -151,6 +161,9 @@ public class MainActivity extends BaseLoginActivity
             for (Fragment fragment : fragments) {
                 childFragmentManager.beginTransaction().remove(fragment).commitNowAllowingStateLoss();
             }
+            mCurrtTabId = 0;
+            mLastFragmentId = 0;
+            mRadioGroup.clearCheck();
             initView();
         }
         isInitView = false;
@@ -545,7 +558,7 @@ public class MainActivity extends BaseLoginActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!JCVideoPlayer.backPress()) {
+            if (!Jzvd.backPress() && !JCVideoPlayer.backPress()) {
                 moveTaskToBack(true);
             }
             return true;
