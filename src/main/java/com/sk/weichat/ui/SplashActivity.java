@@ -174,7 +174,9 @@ public class SplashActivity extends BaseLoginActivity {
 
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             // 被带到前台时只处理外部链接跳转
-            adjustGo();
+            if (!adjustGo()) {
+                finish();
+            }
             return;
         }
 
