@@ -65,7 +65,15 @@ public class UpdateAppHttpUtil implements HttpManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final boolean ok = response.isSuccessful();
-                final String result = response.body() != null ? response.body().string() : "";
+                String text;
+                try {
+                    text = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
+                final String result = text;
                 final int code = response.code();
                 response.close();
                 mainHandler.post(new Runnable() {
@@ -106,9 +114,10 @@ public class UpdateAppHttpUtil implements HttpManager {
                     dir.mkdirs();
                 }
                 final File file = new File(dir, fileName);
+                FileOutputStream fos = null;
                 try {
                     InputStream is = body.byteStream();
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     byte[] buffer = new byte[8192];
                     long count = 0;
                     int read;
@@ -124,6 +133,7 @@ public class UpdateAppHttpUtil implements HttpManager {
                         });
                     }
                     fos.close();
+                    fos = null;
                     is.close();
                     mainHandler.post(new Runnable() {
                         @Override
@@ -132,8 +142,15 @@ public class UpdateAppHttpUtil implements HttpManager {
                         }
                     });
                 } catch (IOException e) {
+                    file.delete();
                     postError(callback, String.valueOf(e.getMessage()));
                 } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     response.close();
                 }
             }
