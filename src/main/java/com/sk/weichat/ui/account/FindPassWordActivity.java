@@ -158,7 +158,7 @@ public class FindPassWordActivity extends BaseLoginActivity implements View.OnCl
         loginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!StringUtils.isMobileNumber(phoneNumerEdit.getText().toString())) {
+                if (mobilePrefix == 86 && !StringUtils.isMobileNumber(phoneNumerEdit.getText().toString())) {
                     ToastUtil.showToast("请输入正确的手机号");
                 } else {
                     String vertification_code = authCodeEdit.getText().toString().trim();
@@ -191,7 +191,7 @@ public class FindPassWordActivity extends BaseLoginActivity implements View.OnCl
                 if (s.length() > 0) {
                     ivDeletePhone.setVisibility(View.VISIBLE);
                     String verificationCode = authCodeEdit.getText().toString();
-                    if (StringUtils.isMobileNumber(s.toString()) && !TextUtils.isEmpty(verificationCode) && verificationCode.length() == 4) {
+                    if ((mobilePrefix != 86 || StringUtils.isMobileNumber(s.toString())) && !TextUtils.isEmpty(verificationCode) && verificationCode.length() >= 4) {
                         ((QMUIRoundButtonDrawable) loginBtn.getBackground()).setBgData(ColorStateList.valueOf(Color.parseColor("#273A62")));
                         loginBtn.setEnabled(true);
                     } else {
@@ -218,7 +218,7 @@ public class FindPassWordActivity extends BaseLoginActivity implements View.OnCl
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     ivDeleteVerificationCode.setVisibility(View.VISIBLE);
-                    if (s.length() >= 4 && StringUtils.isMobileNumber(phoneNumerEdit.getText().toString())) {
+                    if (s.length() >= 4 && (mobilePrefix != 86 || StringUtils.isMobileNumber(phoneNumerEdit.getText().toString()))) {
                         ((QMUIRoundButtonDrawable) loginBtn.getBackground()).setBgData(ColorStateList.valueOf(Color.parseColor("#273A62")));
                         loginBtn.setEnabled(true);
                     } else {
