@@ -502,7 +502,8 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 if (response != null) {
                     String json = null;
                     try {
-                        json = response.body().string();
+                        ResponseBody body = response.body() != null ? response.body() : response.errorBody();
+                        json = body != null ? body.string() : null;
                         if (!TextUtils.isEmpty(json)) {
                             try {
                                 JSONObject obj = new JSONObject(json);
