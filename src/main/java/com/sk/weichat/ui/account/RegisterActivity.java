@@ -119,6 +119,8 @@ public class RegisterActivity extends BaseLoginActivity {
         setContentView(R.layout.activity_new_register);
         mobilePrefix = getIntent().getIntExtra("mobilePrefix", 86);
         initView();
+        phoneNumber.setText(getIntent().getStringExtra("phone"));
+        passWord.setText(getIntent().getStringExtra("password"));
         agreementUrl = getIntent().getStringExtra("agreementUrl");
         privacyUrl = getIntent().getStringExtra("privacyUrl");
     }
@@ -208,7 +210,7 @@ public class RegisterActivity extends BaseLoginActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String pass = passWord.getText().toString();
-                if (s.toString().length() > 6 && !TextUtils.isEmpty(pass)) {
+                if (s.toString().length() >= 6 && !TextUtils.isEmpty(pass)) {
                     setEnableAndColor("#273A62", true);
 
                 } else {
@@ -238,7 +240,7 @@ public class RegisterActivity extends BaseLoginActivity {
 
                     @Override
                     public void onClick(View widget) {
-                        IntentUtils.jumpWeb(RegisterActivity.this.mActivity, "https://docs.example/html/AgreementAndPolicy/AgreementAndPolicy.html#/agreement");
+                        IntentUtils.jumpWeb(RegisterActivity.this.mActivity, !TextUtils.isEmpty(agreementUrl) ? agreementUrl : "https://docs.example/html/AgreementAndPolicy/AgreementAndPolicy.html#/agreement");
                     }
                 })
                 .append("及")
@@ -254,7 +256,7 @@ public class RegisterActivity extends BaseLoginActivity {
 
                     @Override
                     public void onClick(View widget) {
-                        IntentUtils.jumpWeb(RegisterActivity.this.mActivity, "https://docs.example/html/AgreementAndPolicy/AgreementAndPolicy.html#/privacy");
+                        IntentUtils.jumpWeb(RegisterActivity.this.mActivity, !TextUtils.isEmpty(privacyUrl) ? privacyUrl : "https://docs.example/html/AgreementAndPolicy/AgreementAndPolicy.html#/privacy");
                     }
                 }).create());
         tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
@@ -421,11 +423,17 @@ public class RegisterActivity extends BaseLoginActivity {
         Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
         // LoginActivity reads key_mobile/key_password only when key_from is set
         intent.putExtra("key_from", "from_type_register");
-        intent.putExtra("key_mobile", phoneNumber.getText().toString());
-        intent.putExtra("key_password", passWord.getText().toString());
+        intent.putExtra("key_mobile", phone);
+        intent.putExtra("key_password", password);
         startActivity(intent);
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mReckonHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     class MyTextWatcher implements TextWatcher {
