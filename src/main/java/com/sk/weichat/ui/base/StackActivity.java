@@ -127,7 +127,7 @@ public abstract class StackActivity extends RxFragmentActivity implements ShareS
     public void goForResult(Class clz, int code, Bundle bundle) {
         Intent intent = new Intent(this, clz);
         intent.putExtras(bundle);
-        startActivityForResult(intent, code, bundle);
+        startActivityForResult(intent, code);
     }
 
     /**
