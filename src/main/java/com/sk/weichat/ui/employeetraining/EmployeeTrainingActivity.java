@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -322,6 +323,8 @@ public class EmployeeTrainingActivity extends StackActivity {
         NetworkManager.getInstance().getCourseByCategory(categoryId, lifecycleDestroy(), new ResultSubscriber<List<TaskCourse>>(mContext) {
             @Override
             protected void onError(ResultException e) {
+                if (!TextUtils.equals(categoryId, currentId))
+                    return;
                 ToastUtil.showToast(e.getMsg());
                 llEmpty.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
@@ -333,6 +336,8 @@ public class EmployeeTrainingActivity extends StackActivity {
 
             @Override
             public void onNext(@io.reactivex.annotations.NonNull List<TaskCourse> taskCourses) {
+                if (!TextUtils.equals(categoryId, currentId))
+                    return;
                 if (refreshLayout.isRefreshing())
                     refreshLayout.finishRefresh();
                 // Cleared before the size check, so an empty response also empties the backing
