@@ -230,18 +230,18 @@ public class FanDengActivity extends StackActivity implements FanDengRecycleAdap
     }
 
     private void getBooksOrCourseData(int page) {
+        final int reqType = type;
         if (type == 1) {
             // Pages are requested 10 items at a time.
             NetworkManager.getInstance().getBooks(null, page, 10, lifecycleDestroy(), new ResultSubscriber<List<ProductBookBean>>(mActivity) {
                 @Override
                 public void onNext(@NonNull List<ProductBookBean> productBookBeans) {
-                    // type is read when the response arrives, not when the request was sent, so
-                    // the page is cached under whichever tab is selected at that moment.
-                    List<ProductBookBean> productBookBeans1 = dataHashMap.get(type);
+                    // The page is cached under the type that was selected when the request was sent.
+                    List<ProductBookBean> productBookBeans1 = dataHashMap.get(reqType);
                     if (Util.notEmpty(productBookBeans)) {
                         // The page number is recorded only for a non-empty response, so an empty
                         // page leaves load-more resuming from the last page that returned data.
-                        pageHashMap.put(type, page);
+                        pageHashMap.put(reqType, page);
                         if (productBookBeans1 != null) {
                             // Skips the whole page only when every item is already cached (by
                             // equals); a page with any new item is appended in full, duplicates
@@ -249,21 +249,26 @@ public class FanDengActivity extends StackActivity implements FanDengRecycleAdap
                             if (!productBookBeans1.containsAll(productBookBeans)) {
                                 productBookBeans1.addAll(productBookBeans);
                             }
-                            dataHashMap.put(type, productBookBeans1);
+                            dataHashMap.put(reqType, productBookBeans1);
                         } else {
-                            dataHashMap.put(type, productBookBeans);
-                            productBookBeans1 = dataHashMap.get(type);
+                            dataHashMap.put(reqType, productBookBeans);
+                            productBookBeans1 = dataHashMap.get(reqType);
                         }
                     } else if (productBookBeans1 != null) {
                         // Appends the end-of-list item only when the last cached item is not
                         // already flagged isUnderLine, so repeated empty pages never stack a
                         // second marker.
                         if (!productBookBeans1.get(productBookBeans1.size() - 1).isUnderLine) {
-                            bottomHashMap.put(type, true);
-                            refreshLayout.setEnableLoadmore(false);
+                            bottomHashMap.put(reqType, true);
+                            if (reqType == type)
+                                refreshLayout.setEnableLoadmore(false);
                             ProductBookBean productBookBean = new ProductBookBean(true);
                             productBookBeans1.add(productBookBean);
                         }
+                    }
+                    if (reqType != type) {
+                        refreshLayout.finishLoadmore();
+                        return;
                     }
                     productList.clear();
                     // With nothing cached for this type, a single isEmpty item stands in for the
@@ -282,7 +287,7 @@ public class FanDengActivity extends StackActivity implements FanDengRecycleAdap
 
                 @Override
                 protected void onError(ResultException e) {
-                    return;
+                    refreshLayout.finishLoadmore();
                 }
             });
         } else {
@@ -324,7 +329,7 @@ public class FanDengActivity extends StackActivity implements FanDengRecycleAdap
 
                 @Override
                 protected void onError(ResultException e) {
-                    return;
+                    refreshLayout.finishLoadmore();
                 }
             });
         }
