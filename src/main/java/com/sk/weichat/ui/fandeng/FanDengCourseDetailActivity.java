@@ -452,6 +452,7 @@ public class FanDengCourseDetailActivity extends StackActivity implements View.O
         public void onPlaying() {
             // The list is redrawn so that the selected row switches to the playing icon.
             adapter.notifyDataSetChanged();
+            isFinish = false;
             LogUtils.d("onPlaying 视频播放中...");
         }
 
@@ -468,7 +469,8 @@ public class FanDengCourseDetailActivity extends StackActivity implements View.O
             // ends.
             mVideoPlayer.replayTextView.setEnabled(true);// 播放完成可以点击重新播放
             mVideoPlayer.replayTextView.setFocusable(true);
-            // Once playback has completed, onPause no longer calls Jzvd.goOnPlayOnPause.
+            // Once playback has completed, onPause no longer calls Jzvd.goOnPlayOnPause until
+            // playback starts again.
             isFinish = true;
         }
 
