@@ -444,6 +444,9 @@ public class FanDengRadioDetailActivity extends StackActivity implements AudioSp
         ivXmind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (audio == null) {
+                    return;
+                }
                 NetworkManager.getInstance().getMindMapping(UserSp.getInstance(mActivity).getTelephone(""), audio.programThrid,
                         lifecycleDestroy(), new ResultSubscriber<XmindOrTextDetailBean>(mActivity) {
                             @Override
@@ -614,8 +617,8 @@ public class FanDengRadioDetailActivity extends StackActivity implements AudioSp
      */
     private void addPlayList(int type) {
         if (audio == null) return;
-        String id = audio.programThrid;
-        // No add request is sent when the program is already in the local list.
+        String id = audio.albumThrid;
+        // No add request is sent when the album is already in the local list.
         for (int i = 0; i < mFanDengPlayListBeanList.size(); i++) {
             if (mFanDengPlayListBeanList.get(i).productNo.equals(id)) {
                 return;
@@ -1062,7 +1065,7 @@ public class FanDengRadioDetailActivity extends StackActivity implements AudioSp
     protected void onDestroy() {
         // Callbacks are removed before unbinding so the service stops calling into this destroyed
         // screen.
-        if (musicController != null && connect && serviceConnection != null) {
+        if (serviceConnection != null) {
             if (musicController != null) {
                 musicController.removeCallBack();
             }
@@ -1080,8 +1083,8 @@ public class FanDengRadioDetailActivity extends StackActivity implements AudioSp
     @Override
     public void onBackPressed() {
         // While audio plays, leaving the screen shows the floating window if overlay permission is
-        // granted. The permission answer comes back asynchronously. super.onBackPressed still runs
-        // in every case.
+        // granted. The permission answer comes back asynchronously, and the screen closes once it
+        // arrives. super.onBackPressed runs in every other case.
         if (musicController != null && musicController.isPlaying()) {
             if (PermissionUtils.checkPermission(this)) {
                 if (showFloatView()) {
@@ -1091,11 +1094,13 @@ public class FanDengRadioDetailActivity extends StackActivity implements AudioSp
                 PermissionUtils.requestPermission(this, new OnPermissionResult() {
                     @Override
                     public void permissionResult(boolean isOpen) {
-                        if (isOpen && showFloatView()) {
-                            finish();
+                        if (isOpen) {
+                            showFloatView();
                         }
+                        finish();
                     }
                 });
+                return;
             }
 
         }
