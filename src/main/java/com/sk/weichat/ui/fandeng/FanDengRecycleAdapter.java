@@ -431,7 +431,7 @@ public class FanDengRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(pre + pic.picUrl);
 			RequestOptions options = new RequestOptions().placeholder(R.drawable.default_gray).error(R.drawable.default_gray)
 					.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
-			requestBuilder.apply(RequestOptions.bitmapTransform(new RoundedCorners(UiUtils.dip2Px(8)))).transition(DrawableTransitionOptions.withCrossFade())
+			requestBuilder.apply(options).apply(RequestOptions.bitmapTransform(new RoundedCorners(UiUtils.dip2Px(8)))).transition(DrawableTransitionOptions.withCrossFade())
 					.into(imageView);
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
