@@ -162,6 +162,10 @@ public class FanDengTabFragment extends BaseFragment implements BGARefreshLayout
                 @Override
                 protected void onError(ResultException e) {
                     ToastUtil.showToast(e.getMsg());
+                    if (type == 3) {
+                        page--;
+                    }
+                    showErro(e.getMsg());
                 }
             });
         } else {
@@ -195,6 +199,10 @@ public class FanDengTabFragment extends BaseFragment implements BGARefreshLayout
                 @Override
                 protected void onError(ResultException e) {
                     ToastUtil.showToast(e.getMsg());
+                    if (type == 3) {
+                        page--;
+                    }
+                    showErro(e.getMsg());
                 }
             });
         }
@@ -211,6 +219,7 @@ public class FanDengTabFragment extends BaseFragment implements BGARefreshLayout
 
     private void getNextPage() {
         if (!NetWorkUtils.isNetworkAvailable(getContext())) {
+            page--;
             endLoadMore();
             mTipView. show();
             return;
