@@ -90,8 +90,7 @@ public class AllClassScheduleActivity extends StackActivity {
         productClassBean = (ProductClassBean) getIntent().getSerializableExtra("DATA");
         for (ProductClassBean.CourseCategoryLists list : productClassBean.courseCategoryLists) {
             // The label is the text after the last "-". For example, "A-B-C" gives "C", and a name
-            // with no "-" is used whole. showTag uses the same rule, both to draw chips and to
-            // match taps.
+            // with no "-" is used whole. showTag uses the same rule to draw chips.
             String[] strings = list.courseName.split("-");
             tabTitle.add(strings[strings.length - 1]);
         }
@@ -110,6 +109,7 @@ public class AllClassScheduleActivity extends StackActivity {
     private void getData(String courseId) {
         this.currentID = courseId;
         lessonList.clear();
+        rvData.getAdapter().notifyDataSetChanged();
         List<LessonList> lessonLists = hashMap.get(courseId);
         if (lessonLists == null) {
             NetworkManager.getInstance().getCourseTableByCourseId(courseId, lifecycleDestroy(), new ResultSubscriber<List<ClassScheduleBean>>(mContext) {
@@ -147,6 +147,10 @@ public class AllClassScheduleActivity extends StackActivity {
                     // requested again on its next selection.
                     if (lessonLists.size() > 0) {
                         hashMap.put(courseId, lessonLists);
+                        if (!courseId.equals(currentID)) {
+                            return;
+                        }
+                        lessonList.clear();
                         lessonList.addAll(lessonLists);
                         tvTip.setVisibility(View.GONE);
                         rvData.getAdapter().notifyDataSetChanged();
@@ -348,13 +352,10 @@ public class AllClassScheduleActivity extends StackActivity {
             btnChildName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Selection is matched by label text, not by position, so every category whose
-                    // label equals the tapped chip's text is marked selected.
-                    QMUIRoundButton button = (QMUIRoundButton) v;
+                    // Selection is matched by the tapped chip's own category, so only that
+                    // category is marked selected.
                     for (ProductClassBean.CourseCategoryLists courseCategoryLists : productClassBean.courseCategoryLists) {
-                        String[] strings = courseCategoryLists.courseName.split("-");
-                        String text = strings[strings.length - 1];
-                        courseCategoryLists.isSelected = button.getText().toString().equals(text);
+                        courseCategoryLists.isSelected = courseCategoryLists == list;
                     }
                     showTag(true);
                 }
