@@ -137,8 +137,11 @@ public class CertificateClassificationActivity extends StackActivity {
 
                 @Override
                 public void onNext(@NonNull List<ProductClassBean> productClassBeans) {
-                    // Assumes the response holds at least one course. Its first course is the
-                    // target to scroll to afterwards.
+                    // An empty response changes nothing. Otherwise its first course is the target
+                    // to scroll to afterwards.
+                    if (productClassBeans.isEmpty()) {
+                        return;
+                    }
                     ProductClassBean currentClassBean = productClassBeans.get(0);
                     for (int i = 0; i < productClassBeans.size(); i++) {
                         // groupIndex 0 marks the course that gets a header. groupName is the
@@ -180,13 +183,16 @@ public class CertificateClassificationActivity extends StackActivity {
         NetworkManager.getInstance().getFirstCategory(lifecycleDestroy(), new ResultSubscriber<List<ItemListBean>>() {
             @Override
             protected void onError(ResultException e) {
-
+                ToastUtil.showToast("获取数据失败!请稍后重试");
             }
 
             @Override
             public void onNext(@NonNull List<ItemListBean> itemListBeans) {
-                // The first entry of the response is dropped. At least one entry must remain,
-                // because the next item is read and selected at once.
+                // The first entry of the response is dropped and the next one is selected at
+                // once, so a response without a second entry shows nothing.
+                if (itemListBeans.size() < 2) {
+                    return;
+                }
                 itemListBeans.remove(0);
                 fristData.addAll(itemListBeans);
                 fristData.get(0).isSelected = true;
