@@ -54,19 +54,25 @@ public class CertificateDividerItemDecoration extends RecyclerView.ItemDecoratio
     public void onDraw(@NonNull Canvas c, RecyclerView parent, @NonNull RecyclerView.State state) {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            // Here the callback receives the child index i. The header is drawn at fixed canvas
-            // coordinates: a line from x=60dp to x=280dp near y=23dp, with the name starting at
-            // x=16dp.
-            GroupInfo groupInfo = groupInfoCallback.getGroupInfo(i);
+            // The callback receives the child's adapter position. The header is drawn in the 46dp
+            // space above the child: a line from x=60dp to x=280dp near 23dp below the space's top,
+            // with the name starting at x=16dp.
+            View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (position == RecyclerView.NO_POSITION) {
+                continue;
+            }
+            GroupInfo groupInfo = groupInfoCallback.getGroupInfo(position);
             if (groupInfo.isFirstItem()) {
-                c.drawLine(UiUtils.dip2Px(60), UiUtils.dip2Px(23), UiUtils.dip2Px(280), UiUtils.dip2Px(24), paint);
+                int top = child.getTop() - UiUtils.dip2Px(46);
+                c.drawLine(UiUtils.dip2Px(60), top + UiUtils.dip2Px(23), UiUtils.dip2Px(280), top + UiUtils.dip2Px(24), paint);
                 c.save();
                 Paint.FontMetrics fontMetrics = paintText.getFontMetrics();
                 // Offset that vertically centres the text on the line
                 float v1 = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
-                float baseline = UiUtils.dip2Px(23) + v1;
+                float baseline = top + UiUtils.dip2Px(23) + v1;
                 c.drawText(groupInfo.groupName, UiUtils.dip2Px(16), baseline, paintText);
-                c.save();
+                c.restore();
             }
         }
     }
