@@ -176,7 +176,10 @@ public class ClassDetailsAdapter extends BaseQuickAdapter<Object, BaseViewHolder
                 rvItemData.setNestedScrollingEnabled(false);
                 // For each row position, the decoration asks for that lesson's group name and
                 // group index.
-                rvItemData.addItemDecoration(new ClassDetailAdapterScheduleItemDecoration(mContext, new GroupInfoCallback() {
+                if (rvItemData.getTag() instanceof RecyclerView.ItemDecoration) {
+                    rvItemData.removeItemDecoration((RecyclerView.ItemDecoration) rvItemData.getTag());
+                }
+                RecyclerView.ItemDecoration scheduleDecoration = new ClassDetailAdapterScheduleItemDecoration(mContext, new GroupInfoCallback() {
                     @Override
                     public GroupInfo getGroupInfo(int position) {
                         GroupInfo groupInfo = new GroupInfo();
@@ -184,7 +187,9 @@ public class ClassDetailsAdapter extends BaseQuickAdapter<Object, BaseViewHolder
                         groupInfo.setPosition(arrayList.get(position).groupIndex);
                         return groupInfo;
                     }
-                }));
+                });
+                rvItemData.addItemDecoration(scheduleDecoration);
+                rvItemData.setTag(scheduleDecoration);
                 rvItemData.setLayoutManager(new LinearLayoutManager(mContext));
                 rvItemData.setAdapter(new BaseQuickAdapter<LessonList, BaseViewHolder>(R.layout.item_course_name, arrayList) {
                     @Override
@@ -245,7 +250,12 @@ public class ClassDetailsAdapter extends BaseQuickAdapter<Object, BaseViewHolder
                 tvLookAll.setVisibility(teacherList.size() > 3 ? View.VISIBLE : View.GONE);
                 rvItemData.setLayoutManager(new LinearLayoutManager(mContext));
                 rvItemData.setNestedScrollingEnabled(false);
-                rvItemData.addItemDecoration(new ClassDetailTeachersItemDecoration());
+                if (rvItemData.getTag() instanceof RecyclerView.ItemDecoration) {
+                    rvItemData.removeItemDecoration((RecyclerView.ItemDecoration) rvItemData.getTag());
+                }
+                RecyclerView.ItemDecoration teachersDecoration = new ClassDetailTeachersItemDecoration();
+                rvItemData.addItemDecoration(teachersDecoration);
+                rvItemData.setTag(teachersDecoration);
                 rvItemData.setAdapter(new BaseQuickAdapter<ProductClassBean.Teachers, BaseViewHolder>(R.layout.item_course_teacher, teacherList) {
                     @Override
                     protected void convert(BaseViewHolder helper, ProductClassBean.Teachers item) {
