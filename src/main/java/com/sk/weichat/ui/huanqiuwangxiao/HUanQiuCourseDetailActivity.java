@@ -145,7 +145,7 @@ public class HUanQiuCourseDetailActivity extends StackActivity {
     /**
      * 学习某一课次：标记为正在播放并在页面中打开
      */
-    private void study(LessonList lesson) {
+    private void study(final LessonList lesson) {
         currentLesson = lesson;
         for (LessonList item : lessonList) {
             item.isPlay = item == lesson;
@@ -165,6 +165,9 @@ public class HUanQiuCourseDetailActivity extends StackActivity {
 
                     @Override
                     public void onNext(@NonNull String url) {
+                        if (lesson != currentLesson) {
+                            return;
+                        }
                         if (TextUtils.isEmpty(url)) {
                             ToastUtil.showToast("学习地址为空!");
                             return;
