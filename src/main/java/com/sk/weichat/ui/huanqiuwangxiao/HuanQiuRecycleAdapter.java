@@ -217,9 +217,10 @@ public class HuanQiuRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.tvCoursePrice.setText(SpannableStringUtils.getBuilder("")
                 .append("¥").setProportion(0.8f)
                 .append(productBean.minPrice).create());
-        // Holders are recycled, so slots two and three are hidden first and shown again only for
+        // Holders are recycled, so all three slots are hidden first and shown again only for
         // teachers that exist. Teachers past the third are not shown, and teachers must not be
         // null.
+        holder.llImage01.setVisibility(View.INVISIBLE);
         holder.llImage02.setVisibility(View.INVISIBLE);
         holder.llImage03.setVisibility(View.INVISIBLE);
         for (int j = 0; j < productBean.teachers.size(); j++) {
