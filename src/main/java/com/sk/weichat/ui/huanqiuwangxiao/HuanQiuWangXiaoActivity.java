@@ -1,6 +1,7 @@
 package com.sk.weichat.ui.huanqiuwangxiao;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,6 +48,7 @@ public class HuanQiuWangXiaoActivity extends StackActivity implements HuanQiuRec
      * without a network call. Failed loads are not stored, so they are retried.
      */
     HashMap<String, List<ProductClassBean>> dataHashMap = new HashMap<>();
+    private String selectedCategoryId;
     private int page = 0;
 
     private int type = 1;
@@ -157,6 +159,7 @@ public class HuanQiuWangXiaoActivity extends StackActivity implements HuanQiuRec
                     listHeader.get(0).backgroundImage = homeBag;
                     // Keeps the decoration's header count equal to the new header list size.
                     productItemDecoration.setHeaderCount(listHeader.size());
+                    huanQiuRecycleAdapter.notifyDataSetChanged();
                     addTabData();
 
                 }
@@ -196,6 +199,7 @@ public class HuanQiuWangXiaoActivity extends StackActivity implements HuanQiuRec
     }
 
     private void getCourseData(final String categoryId) {
+        selectedCategoryId = categoryId;
         // A null result means this category has not been fetched yet.
         List<ProductClassBean> productClassBeans = dataHashMap.get(categoryId);
         if (productClassBeans == null) {
@@ -211,6 +215,9 @@ public class HuanQiuWangXiaoActivity extends StackActivity implements HuanQiuRec
                     // Stored even when the list is empty, so an empty category is not requested
                     // again.
                     dataHashMap.put(categoryId, productClassBeanList);
+                    if (!TextUtils.equals(categoryId, selectedCategoryId)) {
+                        return;
+                    }
                     productList.clear();
                     productList.addAll(productClassBeanList);
                     huanQiuRecycleAdapter.notifyDataSetChanged();
