@@ -110,8 +110,8 @@ public class ClassScheduleActivity extends StackActivity {
                 // section shows "1. ".
                 tvClassIndex.setText((infoArrayList.indexOf(bean) + 1) + ". ");
                 tvClassName.setText(bean.title);
-                // A section starts as finished. The first lesson with status 0 makes it unfinished
-                // and stops further checks, so only lessons before it can set isStudy. Statuses
+                // A section starts as finished. The first lesson with status 0 or 1 makes it unfinished
+                // and stops further checks, so only that lesson can set isStudy. Statuses
                 // [2,1,0] show 正在学, [2,0,1] show 未学习, and [2,2] or no lessons show 已学完.
                 boolean isFinished = true;
                 boolean isStudy = false;
@@ -123,7 +123,7 @@ public class ClassScheduleActivity extends StackActivity {
                          * 课件阅读状态 1:正在阅读 0:未阅读 2:已阅读
                          */
                         if (isFinished) {
-                            if (lessonList.studyStatus == 0) {
+                            if (lessonList.studyStatus == 0 || lessonList.studyStatus == 1) {
                                 isFinished = false;
                             }
                             if (!isStudy) {
