@@ -163,8 +163,9 @@ public class StudyCenterActivity extends StackActivity {
                 // 格式：yyyy.MM.dd-yyyy.MM.dd | N次课
                 tvOrderEffectiveTime.setText(StudyCenterBean.startTime.substring(0, 10).replaceAll("-", ".") + "-" + StudyCenterBean.endTime.substring(0, 10).replaceAll("-", ".") + " | " + StudyCenterBean.lessonNum + "次课");
 
-                // Rows are recycled, so slots 2 and 3 are reset before filling. INVISIBLE keeps
+                // Rows are recycled, so all three slots are reset before filling. INVISIBLE keeps
                 // their space, so the layout does not shift when there are fewer teachers.
+                llImage01.setVisibility(View.INVISIBLE);
                 llImage02.setVisibility(View.INVISIBLE);
                 llImage03.setVisibility(View.INVISIBLE);
 
