@@ -78,7 +78,8 @@ public class StudyCenterDividerItemDecoration extends RecyclerView.ItemDecoratio
             int dividerTop = view.getTop();
             int dividerLeft = parent.getPaddingLeft() + view.getLeft();
             if (groupInfo.isFirstItem()) {
-                c.drawLine(dividerLeft, UiUtils.dip2Px(19), UiUtils.dip2Px(12), UiUtils.dip2Px(33), paint);
+                int headerTop = dividerTop - UiUtils.dip2Px(49);
+                c.drawLine(dividerLeft, headerTop + UiUtils.dip2Px(19), dividerLeft, headerTop + UiUtils.dip2Px(33), paint);
 
                 // Draw the label text
                 Paint.FontMetrics fm = paintText.getFontMetrics();
