@@ -85,12 +85,14 @@ public class AttendanceVoucherActivity extends StackActivity {
             public void onNext(@NonNull List<AttendanceBean> attendanceBeans) {
                 rlEmpty.setVisibility(View.GONE);
                 refreshLayout.finishRefresh();
-                // An empty result leaves dataList unchanged and only shows the empty view.
+                // An empty result clears dataList and shows the empty view.
                 if (Util.notEmpty(attendanceBeans)) {
                     dataList.clear();
                     dataList.addAll(attendanceBeans);
                     adapter.notifyDataSetChanged();
                 } else {
+                    dataList.clear();
+                    adapter.notifyDataSetChanged();
                     rlEmpty.setVisibility(View.VISIBLE);
                 }
             }
@@ -175,7 +177,7 @@ public class AttendanceVoucherActivity extends StackActivity {
                 } else if (bean.status == 3) {
                     // 已过期
                     if ("补卡券".equals(bean.attendanceName)) {
-                        llTicketType.setBackground(getResources().getDrawable(R.mipmap.bukaquan_weishiyong));
+                        llTicketType.setBackground(getResources().getDrawable(R.mipmap.bukaquan_yishiyong));
                     } else {
                         llTicketType.setBackground(getResources().getDrawable(R.mipmap.chidaoquan_yishiyong));
                     }
