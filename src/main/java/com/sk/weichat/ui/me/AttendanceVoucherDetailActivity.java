@@ -201,8 +201,9 @@ public class AttendanceVoucherDetailActivity extends StackActivity {
                     @Override
                     public void onNext(@NonNull Object o) {
                         // The RefreshEvent makes the list screen reload once when it resumes. Here
-                        // only the button colour changes; the status text stays as loaded.
+                        // the button is greyed and disabled; the status text stays as loaded.
                         EventBus.getDefault().post(new RefreshEvent());
+                        btnUseCoupon.setEnabled(false);
                         QMUIRoundButtonDrawable qmuiRoundButtonDrawable = (QMUIRoundButtonDrawable) btnUseCoupon.getBackground();
                         qmuiRoundButtonDrawable.setColor(Color.parseColor("#FFCCCCCC"));
                         btnUseCoupon.setBackground(qmuiRoundButtonDrawable);
