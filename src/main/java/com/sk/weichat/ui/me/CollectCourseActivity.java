@@ -28,7 +28,9 @@ public class CollectCourseActivity extends BaseLoginActivity {
         FragmentTransaction transaction = manager.beginTransaction();
         // The fragment goes in under the tag "F". commit() is asynchronous, so the fragment is
         // attached later, when the transaction runs.
-        transaction.add(R.id.flContainer, new AlreadyBoughtFragment(), "F");
+        if (manager.findFragmentByTag("F") == null) {
+            transaction.add(R.id.flContainer, new AlreadyBoughtFragment(), "F");
+        }
         transaction.commit();
 
     }
