@@ -142,6 +142,7 @@ public class CollectCourseFragment extends TitleBarFragement implements View.OnC
         // The list is cleared before the request, so the new first page replaces the old rows
         // instead of being appended to them.
         mCourseList.clear();
+        mCourseAdapter.notifyDataSetChanged();
         getData();
     }
 
@@ -229,7 +230,14 @@ public class CollectCourseFragment extends TitleBarFragement implements View.OnC
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        if (page > 1) {
+                            page--;
+                            mCourseAdapter.loadMoreFail();
+                        }
+                        if (mRefreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING) {
+                            mRefreshLayout.endRefreshing();
+                        }
+                        ToastUtil.showErrorNet(mActivity);
                     }
                 });
     }
@@ -310,6 +318,10 @@ public class CollectCourseFragment extends TitleBarFragement implements View.OnC
                     @Override
                     public void onResponse(ObjectResult<String> result) {
                         DialogHelper.dismissProgressDialog();
+                        if (result.getResultCode() != 1) {
+                            ToastUtil.showToast(mActivity, result.getResultMsg());
+                            return;
+                        }
                         // Iterator.remove is needed here; removing through the list inside a
                         // for-each would throw ConcurrentModificationException.
                         for (Iterator<StudyListBean> it = mCourseList.iterator(); it.hasNext(); ) {
@@ -321,6 +333,9 @@ public class CollectCourseFragment extends TitleBarFragement implements View.OnC
                         // 选中的课程已全部移除
                         index = 0;
                         mTvSelectNum.setText(String.valueOf(index));
+                        setBtnBackground(index);
+                        isSelectAll = false;
+                        mSelectAll.setText("全选");
                         mCourseAdapter.notifyDataSetChanged();
                     }
 
