@@ -77,6 +77,9 @@ public class MyCourseActivity extends BaseLoginActivity {
                 new ResultSubscriber<List<MyCourse>>(mActivity) {
                     @Override
                     public void onNext(@NonNull List<MyCourse> myCourses) {
+                        if (!yearText.equals(String.valueOf(year))) {
+                            return;
+                        }
                         tvEmpty.setVisibility(myCourses.isEmpty() ? View.VISIBLE : View.GONE);
                         rvMyCourse.setAdapter(new MyCourseAdapter(mContext, myCourses, yearText));
                     }
