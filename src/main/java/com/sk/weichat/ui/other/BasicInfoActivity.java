@@ -64,6 +64,7 @@ public class BasicInfoActivity extends BaseLoginActivity {
 
     private User localUser;
     private File mCurrentFile;
+    private boolean mCurrentFileTaken;
     private ImageView mAvatarImg;
     private TextView mNameTv;
     private TextView mRenameTv;
@@ -231,6 +232,7 @@ public class BasicInfoActivity extends BaseLoginActivity {
         // The output file is stored before the camera starts so the capture result can crop it. If
         // it is null, that result shows a failure toast.
         mCurrentFile = CameraUtil.getOutputMediaFile(this, REQUEST_CODE_CAPTURE_CROP_PHOTO);
+        mCurrentFileTaken = true;
         CameraUtil.takePhoto(this, mCurrentFile, REQUEST_CODE_CAPTURE_CROP_PHOTO);
     }
 
@@ -262,6 +264,7 @@ public class BasicInfoActivity extends BaseLoginActivity {
                         return;
                     }
                     mCurrentFile = new File(picturePath);
+                    mCurrentFileTaken = false;
                     // Same crop arguments as the camera branch, so both sources produce the same
                     // avatar shape.
                     CameraUtil.cropImage(this, mCurrentFile, REQUEST_CODE_CROP_PHOTO, 1, 1, 300, 300);
@@ -381,15 +384,8 @@ public class BasicInfoActivity extends BaseLoginActivity {
             // 先根据自己的id从数据库中查找自己的信息
             localUser = UserDao.getInstance().getUserByUserId(mUser.getUserId());
             if (localUser == null) {
-                // 没找到，暂时取数据库中最后一条用户数据
-                List<User> userList = DataBaseManager.getInstance().getQueryAll(User.class);
-                if (userList.size() > 0) {
-                    localUser = userList.get(userList.size()-1);
-                }
-                if (localUser == null) {
-                    // 数据库可能还没来，创建新的数据供刷新
-                    localUser = new User();
-                }
+                // 没找到，使用当前登录用户的数据
+                localUser = mUser;
             }
 
             if (localUser != null) {
@@ -425,9 +421,9 @@ public class BasicInfoActivity extends BaseLoginActivity {
 
     @Override
     protected void onDestroy() {
-        // Deletes the file last held by mCurrentFile, whether taken or picked, before the
+        // Deletes the file last held by mCurrentFile when it was taken by the camera, before the
         // superclass teardown.
-        if (mCurrentFile != null) {
+        if (mCurrentFile != null && mCurrentFileTaken) {
             mCurrentFile.delete();
             mCurrentFile = null;
         }
