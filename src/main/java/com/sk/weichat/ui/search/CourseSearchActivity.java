@@ -120,7 +120,7 @@ public class CourseSearchActivity extends StackActivity implements SearchText {
 
                     @Override
                     protected void onError(ResultException e) {
-
+                        ToastUtil.showToast("删除失败!");
                     }
                 });
     }
