@@ -236,6 +236,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return finishLoadmore();
     }
 
+    public RefreshLayout resetNoMoreData() {
+        mNoMoreData = false;
+        return this;
+    }
+
     @Override
     public boolean isRefreshing() {
         return mRefreshing;

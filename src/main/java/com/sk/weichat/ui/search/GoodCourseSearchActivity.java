@@ -185,7 +185,8 @@ public class GoodCourseSearchActivity extends StackActivity {
 
                     @Override
                     protected void onError(ResultException e) {
-
+                        tvTip.setVisibility(View.VISIBLE);
+                        ToastUtil.showToast(e.getMsg());
                     }
                 });
     }
@@ -208,6 +209,7 @@ public class GoodCourseSearchActivity extends StackActivity {
     private void getSearchData(int type) {
         if (type == 0 || type == 1) {
             page = 1;
+            refreshLayout.resetNoMoreData();
         }
         if (type == 2) {
             page = page + 1;
@@ -216,8 +218,15 @@ public class GoodCourseSearchActivity extends StackActivity {
         NetworkManager.getInstance().searchHotCourseList(mapParams, lifecycleDestroy(), new ResultSubscriber<HotCourse>() {
             @Override
             protected void onError(ResultException e) {
-                // Only the first-page cases swap to the empty tip. A load-more failure just shows
-                // the message.
+                // Only the first-page cases swap to the empty tip. A load-more failure steps the
+                // page back, closes the footer and shows the message.
+                if (type == 1) {
+                    refreshLayout.finishRefresh();
+                }
+                if (type == 2) {
+                    page = page - 1;
+                    refreshLayout.finishLoadmore();
+                }
                 if (type == 0 || type == 1) {
                     page = 1;
                     tvTip.setVisibility(View.VISIBLE);
