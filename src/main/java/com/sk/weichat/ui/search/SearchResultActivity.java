@@ -96,11 +96,17 @@ public class SearchResultActivity extends StackActivity {
             @Override
             protected void onError(ResultException e) {
 
-                // A failed first load or refresh shows the empty tip, and a failed load-more only
-                // shows the toast.
+                // A failed first load or refresh shows the empty tip, and a failed load-more goes
+                // back to the previous page and shows the toast.
                 if (type == 0 || type == 1) {
                     page = 1;
                     tvTip.setVisibility(View.VISIBLE);
+                }
+                if (type == 1) {
+                    refreshLayout.finishRefresh();
+                } else if (type == 2) {
+                    page--;
+                    refreshLayout.finishLoadmore();
                 }
                 ToastUtil.showToast(e.getMsg());
             }
