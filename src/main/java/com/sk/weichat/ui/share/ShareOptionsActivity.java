@@ -42,6 +42,10 @@ public class ShareOptionsActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mShareOfWX == null) {
+            finish();
+            return;
+        }
         StatusBarUtil.setTranslucentStatus(this);
         // Reuses the dialog's layout, so the same view ids are looked up below.
         setContentView(R.layout.share_down_load_bottom);
