@@ -365,7 +365,8 @@ public class GlideUtil {
                 .load(url)
                 .apply(RequestOptions.skipMemoryCacheOf(false)
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(DiskCacheStrategy.ALL));
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .preload();
     }
 
     /**
