@@ -50,7 +50,12 @@ public class JsonUtils {
         // inviteUserId is written under "isInvite" and inviteUserName under "reason". All five
         // values are emitted as JSON strings.
         return String.format("{\"userIds\":\"%s\",\"userNames\":\"%s\",\"roomJid\":\"%s\",\"isInvite\":\"%s\",\"reason\":\"%s\"}",
-                applyUserIds, applyUserNames, roomId, inviteUserId, inviteUserName);
+                escape(applyUserIds), escape(applyUserNames), escape(roomId),
+                escape(inviteUserId), escape(inviteUserName));
+    }
+
+    private static String escape(String s) {
+        return String.valueOf(s).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
 }
