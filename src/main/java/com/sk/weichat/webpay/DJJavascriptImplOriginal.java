@@ -55,7 +55,7 @@ public abstract class DJJavascriptImplOriginal implements DJJavaScript {
                     // Only what 9 is handled; a null or empty result is dropped without calling
                     // back into the page.
                     if (webView != null && obj != null && !obj.isEmpty()) {
-                        if (Build.VERSION.SDK_INT < 18) {
+                        if (Build.VERSION.SDK_INT < 19) {
                             webView.loadUrl(obj.toString());
                         } else {
                             webView.evaluateJavascript(obj.toString(),
@@ -202,6 +202,7 @@ public abstract class DJJavascriptImplOriginal implements DJJavaScript {
     /**
      * 关闭当前页面
      */
+    @JavascriptInterface
     @Override
     public void closeWindow() {
         this.mContext.finish();
