@@ -84,6 +84,7 @@ public class AttendanceVoucherActivityTest {
         assertFalse(use.isShowing());
         Dialog sending = ShadowDialog.getLatestDialog();
         waitFor(() -> !sending.isShowing());
+        assertFalse("a voucher sent for review cannot be sent again", detail.findViewById(R.id.btnUseCoupon).isEnabled());
 
         // back on the list, it reloads what the server now holds
         detail.finish();
