@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.sk.weichat.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,7 @@ public class CollectCourseActivityTest {
         courses.findViewById(R.id.btn_delete).performClick();
         View root = courses.getWindow().getDecorView();
         waitFor(() -> Screens.withText(root, "高效团队管理") == null);
+        assertFalse("nothing is selected any more", courses.findViewById(R.id.btn_delete).isEnabled());
         CollectCourseActivity again = open(main, "课程（1）");
         shown(again, "收藏（0）").performClick(); // counted once its page loads
         shown(again, "收藏（1）");
