@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,8 +52,9 @@ public class BasicInfoActivityTest {
         String phone = "13800012002";
         MainActivity main = MeTab.open(phone, TestUsers.PASSWORD);
         main.findViewById(R.id.rl_person_page).performClick();
-        BasicInfoActivity info = Robolectric.buildActivity(BasicInfoActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().get();
+        ActivityController<BasicInfoActivity> controller = Robolectric.buildActivity(BasicInfoActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        BasicInfoActivity info = controller.get();
         assertEquals("吴头像", ((TextView) info.findViewById(R.id.name_tv)).getText().toString());
         assertEquals(phone, ((TextView) info.findViewById(R.id.birthday_tv)).getText().toString());
 
@@ -90,5 +92,7 @@ public class BasicInfoActivityTest {
         assertTrue(head, head.startsWith("https://edu.example/upload/"));
         byte[] served = new OkHttpClient().newCall(new Request.Builder().url(head).build()).execute().body().bytes();
         assertArrayEquals(jpeg.toByteArray(), served);
+        controller.destroy();
+        assertTrue("the picked album photo stays on the device", picked.exists());
     }
 }
