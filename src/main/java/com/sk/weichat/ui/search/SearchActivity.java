@@ -124,13 +124,13 @@ public class SearchActivity extends StackActivity implements SearchText {
 
     /**
      * History is reloaded only after the delete call succeeds. On error the screen is left
-     * unchanged.
+     * unchanged and the failure is shown.
      */
     private void delHistory() {
         NetworkManager.getInstance().delHistory("0", lifecycleDestroy(), new ResultSubscriber() {
             @Override
             protected void onError(ResultException e) {
-
+                ToastUtil.showToast("删除失败!");
             }
 
             @Override
