@@ -179,7 +179,7 @@ public class RegisterActivity extends BaseLoginActivity {
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     String mobileCode = authCodeEdit.getText().toString();
-                    if (StringUtils.isMobileNumber(s.toString()) && !TextUtils.isEmpty(mobileCode) && mobileCode.length() == 4) {
+                    if (StringUtils.isMobileNumber(s.toString()) && !TextUtils.isEmpty(mobileCode) && mobileCode.length() >= 4) {
                         setEnableAndColor("#273A62", true);
                     } else {
                         setEnableAndColor("#66273A62", false);
