@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +47,18 @@ public class AppSettingActivityTest {
         assertEquals("", PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "college-token"));
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void cancellingTheSwitchKeepsTheServer() throws Exception {
+        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
+        AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        settings.findViewById(R.id.rbRelease).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Screens.withText(dialog.getWindow().getDecorView(), "取消").performClick();
+        assertTrue(((RadioButton) settings.findViewById(R.id.rbDebug)).isChecked());
+        // no other logout dialog opens: the user is back on the settings
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertFalse(PreferenceUtils.getBoolean(RuntimeEnvironment.getApplication(), "BASEURL", false));
     }
 }
