@@ -128,6 +128,15 @@ public class SplashActivityTest {
         assertEquals(RegisterActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void launcherBringingTheRunningAppForwardClosesTheSplash() {
+        agreedBefore();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                launcher().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).setup().get();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
     /** Opens the link with the terms already agreed to; the splash hands it to the login screen. */
     private static LoginActivity followLink(String link) {
         agreedBefore();
