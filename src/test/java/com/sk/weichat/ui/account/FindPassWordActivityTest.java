@@ -1,5 +1,6 @@
 package com.sk.weichat.ui.account;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,22 @@ public class FindPassWordActivityTest {
         find.findViewById(R.id.sure_btn).performClick();
         assertNotNull(confirm.getError());
         assertNull(shadowOf(find).getNextStartedActivity());
+    }
+
+    @Test
+    public void foreignNumberReachesThePasswordStep() throws Exception {
+        FindPassWordActivity find = Robolectric.buildActivity(FindPassWordActivity.class).setup().get();
+        find.findViewById(R.id.tv_prefix).performClick();
+        shadowOf(find).receiveResult(shadowOf(find).getNextStartedActivity(), SelectPrefixActivity.RESULT_PREFIX,
+                new Intent().putExtra("MOBILE_PREFIX", 852));
+        String phone = "91234567";
+        ((EditText) find.findViewById(R.id.phone_numer_edit)).setText(phone);
+        find.findViewById(R.id.send_again_btn).performClick();
+        StubServerRule.waitFor(() -> !find.findViewById(R.id.send_again_btn).isEnabled());
+        ((EditText) find.findViewById(R.id.auth_code_edit)).setText(System.getProperty("stub.sms." + phone));
+        assertTrue(find.findViewById(R.id.login_btn).isEnabled());
+        find.findViewById(R.id.login_btn).performClick();
+        assertEquals(1, ((ViewFlipper) find.findViewById(R.id.vfView)).getDisplayedChild());
     }
 
     /** Login's "forgot password" button with the phone typed in. */
