@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,13 @@ public class RegisterActivityTest {
         register.findViewById(R.id.btnRegister).performClick();
         LoginActivityTest.assertToast("请同意用户协议及隐私政策");
         assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
+    @Test
+    public void sixCharacterPasswordEnablesRegister() throws Exception {
+        RegisterActivity register = openRegister();
+        ((EditText) register.findViewById(R.id.passWord)).setText("abc123");
+        assertTrue(register.findViewById(R.id.btnRegister).isEnabled());
     }
 
     /** Login's "register" button opens this screen. */
