@@ -1,6 +1,7 @@
 package com.sk.weichat.index.fragment;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import com.sk.weichat.R;
@@ -8,11 +9,14 @@ import com.sk.weichat.StubServerRule;
 import com.sk.weichat.TestUsers;
 import com.sk.weichat.ui.MainActivity;
 import com.sk.weichat.ui.share.ShareSheetDialog;
+import com.sk.weichat.util.PreferenceUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +38,16 @@ public class IndexFragmentTest {
         share.findViewById(R.id.tvWeChat).performClick();
         // the link share is built from the video's detail; WeChat isn't installed on this device
         StubServerRule.waitFor(() -> "请安装微信!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void shareButtonShowsOnTheVideoPageWhenTheLiveTabIsHidden() throws Exception {
+        Intent start = TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
+        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "isHiddenLive", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        Home.page(main, "资讯", InfoFragment.class);
+        Home.page(main, "视频", VideoFragment.class);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ivStartShare).getVisibility());
     }
 
     @Test
