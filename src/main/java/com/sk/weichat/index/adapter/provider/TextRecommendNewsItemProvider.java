@@ -25,10 +25,7 @@ public class TextRecommendNewsItemProvider extends BaseItemProvider<InfoChildBea
 
     @Override
     public void convert(BaseViewHolder helper, InfoChildBean.SysInformationListBean item, int position) {
-        // A row with no subject is left unbound, keeping the reused holder's old content.
-        if (TextUtils.isEmpty(item.getSubject())){
-            return;
-        }
+        // A row with no subject still binds its other fields and shows an empty title.
         helper.setText(R.id.tv_author, item.getCreatName())
                 .setText(R.id.tv_time, item.getCreateDate());
         TextView topView = helper.getView(R.id.tv_top);
@@ -36,8 +33,12 @@ public class TextRecommendNewsItemProvider extends BaseItemProvider<InfoChildBea
         // Tag visibility is settled, GONE when isTop() is false, before the view is passed to
         // calculateTag2.
         topView.setVisibility(item.isTop() ? View.VISIBLE : View.GONE);
-        // tv_title gets its text only through calculateTag2, not setText.
-        SpanTvUtils.calculateTag2(topView, tilleView, item.getSubject());
+        // A non-empty tv_title gets its text only through calculateTag2, not setText.
+        if (TextUtils.isEmpty(item.getSubject())) {
+            tilleView.setText("");
+        } else {
+            SpanTvUtils.calculateTag2(topView, tilleView, item.getSubject());
+        }
         setData(helper, item);
     }
 

@@ -22,12 +22,13 @@ public class ThreePicNewsItemProvider extends BaseItemProvider<InfoPageBean.Rows
     @Override
     public void convert(BaseViewHolder helper, InfoPageBean.RowsBean item, int position) {
 
-        // Rows without a subject are skipped, so a reused row keeps its previous content.
+        // Rows without a subject are still bound, with an empty title.
         if (TextUtils.isEmpty(item.getSubject())){
-            return;
+            helper.setText(R.id.tv_title, "");
+        } else {
+            helper.setText(R.id.tv_title, item.getSubject());
         }
-        helper.setText(R.id.tv_title, item.getSubject())
-                .setText(R.id.tv_author, item.getCreatName())
+        helper.setText(R.id.tv_author, item.getCreatName())
                 .setText(R.id.tv_time, item.getCreateDate());
 
         setData(helper, item);
