@@ -259,6 +259,7 @@ public class PingLunFragment extends LazyFragment implements BGARefreshLayout.BG
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         page = 1;
         data.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
