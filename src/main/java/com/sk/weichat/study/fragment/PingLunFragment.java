@@ -191,6 +191,10 @@ public class PingLunFragment extends LazyFragment implements BGARefreshLayout.BG
                 .execute(new ListCallback<CoursePinglun>(CoursePinglun.class) {
                     @Override
                     public void onResponse(ArrayResult<CoursePinglun> result) {
+                        if (result.getData() == null) {
+                            onError(null, new Exception(result.getResultMsg()));
+                            return;
+                        }
                         data.addAll(result.getData());
                         adapter.notifyDataSetChanged();
                         // Only a pull-down refresh sets REFRESHING. A reload from the broadcast or
