@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +118,17 @@ public class ArticleFragmentTest {
         MyJZAudioPlayerStandard player = audio.findViewById(R.id.video_player);
         StubServerRule.waitFor(() -> player.state == Jzvd.STATE_PLAYING);
         assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/files/i502.mp3"));
+    }
+
+    @Test
+    public void anAudioLessonTheServerNoLongerHasShowsAnError() throws Exception {
+        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioDetailActivity.class);
+        intent.putExtra(AudioDetailActivity.ITEM_ID, "i599");
+        intent.putExtra(AudioDetailActivity.ITEM_INFO, "[{\"id\":\"i599\",\"name\":\"第三讲\",\"type\":\"1\"}]");
+        Robolectric.buildActivity(AudioDetailActivity.class, intent).setup();
+        StubServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
