@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,5 +79,15 @@ public class TeacherSecondFragmentTest {
         Intent course = shadowOf(page).getNextStartedActivity();
         assertEquals(CourseInfoActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("c3", course.getStringExtra("channelCode"));
+    }
+
+    @Test
+    public void aTeacherTheServerNoLongerHasShowsAnError() throws Exception {
+        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherInfoActivity.class);
+        intent.putExtra("teacherId", "t99");
+        Robolectric.buildActivity(TeacherInfoActivity.class, intent).setup();
+        StubServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
     }
 }
