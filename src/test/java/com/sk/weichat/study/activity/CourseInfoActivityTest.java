@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.aliyun.player.AliPlayer;
 import com.sk.weichat.R;
 import com.sk.weichat.Screens;
 import com.sk.weichat.StubServerRule;
@@ -24,10 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +65,19 @@ public class CourseInfoActivityTest {
                 && ((TextView) again.findViewById(R.id.item_progress)).getText().length() > 0);
         String shown = ((TextView) again.findViewById(R.id.item_progress)).getText().toString(); // "已观看12%": 60 s of 480 s
         assertTrue(shown, Integer.parseInt(shown.replaceAll("\\D", "")) >= 12);
+    }
+
+    /** Background play is off: leaving the page pauses the lesson, coming back plays it on. */
+    @Test
+    public void lessonPausesWhileThePageIsAway() throws Exception {
+        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
+        ActivityController<CourseInfoActivity> c = open("c6");
+        AliPlayer media = ReflectionHelpers.getField(c.get().findViewById(R.id.aliVideo), "mAliyunVodPlayer");
+        StubServerRule.waitFor(media::isPlaying);
+        c.pause().stop();
+        assertFalse(media.isPlaying());
+        c.restart().resume();
+        assertTrue(media.isPlaying());
     }
 
     /** Another lesson tapped: its progress starts from its own position, not where the last one was left. */
