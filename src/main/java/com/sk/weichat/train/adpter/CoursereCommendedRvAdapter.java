@@ -18,6 +18,7 @@ import com.flyco.roundview.RoundRelativeLayout;
 import com.sk.weichat.MyApplication;
 import com.sk.weichat.R;
 import com.sk.weichat.ServerAddress;
+import com.sk.weichat.bean.User;
 import com.sk.weichat.train.IntentUtils;
 import com.sk.weichat.train.MyTextUtils;
 import com.sk.weichat.train.bean.SpecialColumnBean;
@@ -108,7 +109,10 @@ public class CoursereCommendedRvAdapter extends BaseQuickAdapter<SpecialColumnBe
             @Override
             public void onClick(View v) {
                 // The format string is filled with column id, user id and work id, in that order.
-                String url = String.format(ServerAddress.course_columnList_url, data.getId(), CoreManager.getSelf(mContext).getUserId(), CoreManager.getSelf(mContext).getWorkId());
+                User self = CoreManager.getSelf(mContext);
+                String userId = self != null ? self.getUserId() : "";
+                String workId = self != null ? self.getWorkId() : "";
+                String url = String.format(ServerAddress.course_columnList_url, data.getId(), userId, workId);
                 IntentUtils.jumpWeb(mContext, url);
             }
         });
@@ -129,7 +133,10 @@ public class CoursereCommendedRvAdapter extends BaseQuickAdapter<SpecialColumnBe
     public void setOnItemClick(View v, int position) {
         super.setOnItemClick(v, position);
         SpecialColumnBean specialColumnBean = mData.get(position);
-        String url = String.format(ServerAddress.course_columnList_url, specialColumnBean.getId(), CoreManager.getSelf(mContext).getUserId(), CoreManager.getSelf(mContext).getWorkId());
+        User self = CoreManager.getSelf(mContext);
+        String userId = self != null ? self.getUserId() : "";
+        String workId = self != null ? self.getWorkId() : "";
+        String url = String.format(ServerAddress.course_columnList_url, specialColumnBean.getId(), userId, workId);
         IntentUtils.jumpWeb(mContext, url);
     }
 
