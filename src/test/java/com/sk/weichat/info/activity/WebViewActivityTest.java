@@ -208,6 +208,17 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void shareCalledOnTheBridgeThreadShowsTheSheet() throws Exception {
+        open("https://edu.example/h5/teacherDetail?id=t1");
+        WebViewActivity.AndroidJs js = androidJs();
+        Thread bridge = new Thread(() -> js.initiativeShare("{\"title\":\"王建国\",\"link\":\"https://edu.example/h5/teacherDetail?id=t1\"}"));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(web.shareSheetDialog.isShowing());
+    }
+
+    @Test
     public void payFromThePageAnswersUnpaidAndTheCourseStaysLocked() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD)).setup().get();
         Intent courseIntent = new Intent(main, CourseInfoActivity.class).putExtra(CourseInfoActivity.CHANNEL_CODE, "c3");
