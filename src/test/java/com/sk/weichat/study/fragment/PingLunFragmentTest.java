@@ -1,5 +1,6 @@
 package com.sk.weichat.study.fragment;
 
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
@@ -15,10 +16,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PingLunFragmentTest {
@@ -45,5 +48,17 @@ public class PingLunFragmentTest {
         dialog.findViewById(R.id.tv_send).performClick();
         StubServerRule.waitFor(() -> TrainHome.find(root, text) != null);
         assertNull(course.getSupportFragmentManager().findFragmentByTag("comment"));
+    }
+
+    @Test
+    public void openCommentBoxClosesOnRotation() throws Exception {
+        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
+        ActivityController<CourseInfoActivity> c = CourseInfoActivityTest.open("c1");
+        TrainHome.find(c.get().findViewById(android.R.id.content), "评论").performClick();
+        c.get().findViewById(R.id.ll_pinglun).performClick();
+        StubServerRule.waitFor(() -> c.get().getSupportFragmentManager().findFragmentByTag("comment") != null);
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("comment"));
     }
 }
