@@ -125,6 +125,17 @@ public class FanDengRadioDetailActivityTest {
         assertTrue(text.getStringExtra("htmlData").contains("<h2>非暴力沟通</h2>"));
     }
 
+    /** A member who taps the mind map while the book is still loading stays on the book's screen. */
+    @Test
+    public void mindMapTappedWhileTheBookLoads() throws Exception {
+        TrainHome.click(FanDengHome.open(TestUsers.ANCHOR), "非暴力沟通");
+        FanDengRadioDetailActivity player = Robolectric.buildActivity(FanDengRadioDetailActivity.class,
+                TrainHome.started(FanDengRadioDetailActivity.class)).setup().get();
+        player.findViewById(R.id.ivXmind).performClick();
+        StubServerRule.waitFor(() -> "非暴力沟通".equals(text(player, R.id.tvTitle)));
+        assertFalse(player.isFinishing());
+    }
+
     /** Clicks the book on the home and waits until its screen shows it with the player bound. */
     private static ActivityController<FanDengRadioDetailActivity> book(View home, String name) throws Exception {
         TrainHome.click(home, name);
