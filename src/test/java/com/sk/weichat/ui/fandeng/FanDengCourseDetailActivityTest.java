@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,20 @@ public class FanDengCourseDetailActivityTest {
         VideoPlayerStandard player = root.findViewById(R.id.videoPlayer);
         assertEquals("https://edu.example/files/fdp401.mp4", player.jzDataSource.getCurrentUrl());
         assertTrue(player.isPlaying());
+    }
+
+    /** A lesson started again after one played to its end pauses when the screen is left. */
+    @Test
+    public void lessonStartedAfterAnEndPausesOnLeaving() throws Exception {
+        ActivityController<FanDengCourseDetailActivity> c = course(FanDengHome.open(TestUsers.PLAIN), "父母的语言");
+        View root = c.get().getWindow().getDecorView();
+        VideoPlayerStandard player = root.findViewById(R.id.videoPlayer);
+        TrainHome.click(root.findViewById(R.id.rvList), "第1课 为什么要多和孩子说话");
+        player.onAutoCompletion();
+        TrainHome.click(root.findViewById(R.id.rvList), "第1课 为什么要多和孩子说话");
+        assertTrue(player.isPlaying());
+        c.pause();
+        assertFalse(player.isPlaying());
     }
 
     /** Buying opens the pay page; the order stays unpaid, so the course stays locked and is not listed as bought. */
