@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
@@ -30,5 +31,15 @@ public class NoticeActivityTest {
         TextView title = notice.findViewById(R.id.tv_title);
         StubServerRule.waitFor(() -> title.getText().length() > 0);
         assertEquals("平台升级通知", title.getText().toString());
+    }
+
+    @Test
+    public void aNoticeNoLongerThereLeavesThePageEmpty() throws Exception {
+        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)
+                .putExtra(NoticeActivity.NoticeId, "nt-removed");
+        NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
+        StubServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
     }
 }
