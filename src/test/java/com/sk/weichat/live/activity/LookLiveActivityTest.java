@@ -27,6 +27,7 @@ import com.sk.weichat.live.TextMsgInputDialog;
 import com.sk.weichat.network.NetworkManager;
 import com.sk.weichat.network.result.ResultException;
 import com.sk.weichat.network.result.ResultSubscriber;
+import com.sk.weichat.view.LoadingDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -179,6 +180,15 @@ public class LookLiveActivityTest {
         StubServerRule.waitFor(() -> LiveRooms.showing(SharePosterSheetDialog.class) != null);
         LiveRooms.showing(SharePosterSheetDialog.class).findViewById(R.id.btnLoad).performClick();
         assertEquals("图片已保存至相册!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePosterWithoutStorageAccessEndsItsWait() throws Exception {
+        LookLiveActivity room = openAnchorsRoom();
+        room.findViewById(R.id.id_live_share).performClick();
+        LiveRooms.showing(LivePlayBottomSheetDialog.class).findViewById(R.id.id_push_poster).performClick();
+        StubServerRule.waitFor(() -> "获取海报失败!".equals(ShadowToast.getTextOfLatestToast())
+                && LiveRooms.showing(LoadingDialog.class) == null);
     }
 
     @Test
