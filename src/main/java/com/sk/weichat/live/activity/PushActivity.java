@@ -1428,6 +1428,9 @@ public class PushActivity extends StackActivity implements PushContract.View, Li
         boolean sendRecommendCommand = msg.contains(PRODUCTRECOMMEND);
         if (sendRecommendCommand) {
             String[] split = msg.split("_");
+            if (split.length < 2) {
+                return;
+            }
             //重复推送无需处理
             if (split.length == 2 && !TextUtils.isEmpty(currentPid) && currentPid.equals(split[1])) {
                 return;
