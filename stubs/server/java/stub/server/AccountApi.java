@@ -25,7 +25,7 @@ final class AccountApi {
     static void register() {
         Store st = Store.get();
 
-        // D02: the code is returned as data; the app compares it locally. It is kept for register/reset.
+        // the code is returned as data; the app compares it locally. It is kept for register/reset.
         route("d", "app/sendMessageCode", r -> {
             String code = String.format("%04d", RANDOM.nextInt(10000));
             st.sms.put(r.p("mobile"), code);
@@ -33,7 +33,7 @@ final class AccountApi {
             System.setProperty("stub.sms." + r.p("mobile"), code);
             return re(code);
         });
-        // D03 (also the unbound NetUrl api/app/registerUser)
+        // also the unbound NetUrl api/app/registerUser
         StubServer.Handler registerUser = r -> {
             String mobile = r.p("mobile");
             String pw = r.p("passWord");
@@ -55,7 +55,7 @@ final class AccountApi {
         };
         route("d", "app/registerUser", registerUser);
         route("n", "app/registerUser", registerUser);
-        // D04: mobile + md5Pwd
+        // mobile + md5Pwd
         route("d", "user/forgetPwd", r -> {
             JsonObject u = st.user(r.p("mobile"));
             if (u == null) {
@@ -64,7 +64,7 @@ final class AccountApi {
             u.addProperty("password", r.p("md5Pwd").toLowerCase());
             return re("密码修改成功");
         });
-        // D05 (no caller in the tree): oldPassword/newPassword, plain or MD5
+        // no caller in the tree: oldPassword/newPassword, plain or MD5
         route("d", "user/password/update", r -> {
             JsonObject u = st.me(r);
             if (u == null) {
@@ -77,7 +77,7 @@ final class AccountApi {
             u.addProperty("password", pw.length() == 32 ? pw.toLowerCase() : md5(pw));
             return ok("密码修改成功");
         });
-        // U01 / D06 on any host: password plain or MD5; raw body, always HTTP 200 (the app reads body() either way)
+        // on any host: password plain or MD5; raw body, always HTTP 200 (the app reads body() either way)
         route("*", "oauth/token", r -> {
             JsonObject u = st.user(r.p("username"));
             if (u == null || !pwMatches(u, r.p("password"))) {
@@ -87,21 +87,19 @@ final class AccountApi {
             st.tokens.put(token, s(u, "userId"));
             return o("access_token", token, "token_type", "bearer", "expires_in", 86400, "scope", r.p("scope"));
         });
-        // D01
         route("d", "cas/getUserInfoByToken", r -> {
             JsonObject u = st.userOfToken(r.p("token"));
             return u == null ? fail("登录已失效，请重新登录") : re(loginResult(st, u));
         });
-        // D07
         route("d", "app/getConfig", r -> re(st.obj("config")));
-        // D08 (no caller): nothing newer than the installed version
+        // no caller: nothing newer than the installed version
         route("d", "app/checked", r -> ok("已是最新版本"));
-        // D10: shop red dot
+        // shop red dot
         route("d", "ugs/tips", r -> {
             JsonObject u = st.me(r);
             return re(u != null && b(u, "shopTips"));
         });
-        // D09: multipart part myHeader; stored and served back by the web handler under /<path>
+        // multipart part myHeader; stored and served back by the web handler under /<path>
         route("d", "user/saveHead", r -> {
             if (r.files.isEmpty()) {
                 return fail("没有上传文件");
@@ -113,7 +111,7 @@ final class AccountApi {
             return re(o("original", r.fileNames.get(part), "path", path, "prePath", st.media(), "name", name,
                     "suffix", ".jpg", "uploadPrefixPath", st.media()));
         });
-        // N15: workId + headImage (the relative path from saveHead)
+        // workId + headImage (the relative path from saveHead)
         route("n", "user/updateUser", r -> {
             JsonObject u = st.me(r);
             if (u == null) {
@@ -136,13 +134,13 @@ final class AccountApi {
             JsonObject u = st.me(r);
             return u == null ? fail("用户不存在") : re(o("myScore", s(u, "score"), "myYearProceeds", s(u, "yearProceeds")));
         });
-        // N01: ticket for a partner app, resolved again by N02
+        // ticket for a partner app, resolved again by cas/checkResourceToken
         route("n", "cas/applyUserResourceTicket", r -> {
             String token = UUID.randomUUID().toString().replace("-", "");
             st.list("resourceTokens").add(o("token", token, "mobile", r.p("mobile"), "resourceUri", r.p("resourceUri")));
             return re(o("tokenType", "ticket", "token", token, "expires", Store.fmt(System.currentTimeMillis() + 600000)));
         });
-        // N02: deep-link token -> account (password is the stored MD5, empty when the mobile has no account)
+        // deep-link token -> account (password is the stored MD5, empty when the mobile has no account)
         route("n", "cas/checkResourceToken", r -> {
             JsonObject t = Store.find(st.all("resourceTokens"), "token", r.p("token"));
             if (t == null) {
@@ -152,7 +150,7 @@ final class AccountApi {
             return re(o("clientId", "stub", "queryClientId", "stub", "resourceUri", s(t, "resourceUri"),
                     "userInfo", o("mobile", s(t, "mobile"), "passWord", u == null ? "" : s(u, "password"))));
         });
-        // X17 / X18 on the IM api host (ConfigBean USER_LOGOUT = apiUrl + "user/logout", VERIFY_TELEPHONE = apiUrl + "verify/telephone")
+        // on the IM api host (ConfigBean USER_LOGOUT = apiUrl + "user/logout", VERIFY_TELEPHONE = apiUrl + "verify/telephone")
         route("im", "user/logout", r -> {
             st.tokens.remove(r.p("access_token"));
             return xo("");
@@ -166,9 +164,9 @@ final class AccountApi {
             }
             return xo(null);
         });
-        // D104: appmanage upgrade check (no caller): the published version from the data file
+        // appmanage upgrade check (no caller): the published version from the data file
         route("upd", "upgrade/update", r -> o("errorCode", 0, "content", st.obj("appVersion")));
-        // R01: UpdateAppManager's check (companyCode, nowVersion): the company's newest release, offered if newer
+        // UpdateAppManager's check (companyCode, nowVersion): the company's newest release, offered if newer
         route("upd", "upgrade/checkApk", r -> {
             JsonObject latest = null;
             for (JsonObject a : Store.filter(st.all("apkReleases"), x -> r.p("companyCode").equals(s(x, "companyCode")))) {
@@ -182,7 +180,7 @@ final class AccountApi {
             return o("update", "Yes", "new_version", s(latest, "version"), "apk_file_url", s(latest, "apkUrl"),
                     "update_log", s(latest, "updateLog"), "target_size", s(latest, "size"), "constraint", b(latest, "constraint"));
         });
-        // R04 / D105: failure-report webhook answered locally
+        // failure-report webhook answered locally
         route("hook", "*", r -> o("errcode", 0, "errmsg", "ok"));
     }
 

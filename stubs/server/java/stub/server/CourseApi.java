@@ -37,7 +37,7 @@ final class CourseApi {
     static void register() {
         Store st = Store.get();
 
-        // D20: training home
+        // training home
         route("d", "information/coursePolymerize", r -> {
             JsonObject u = st.me(r);
             List<JsonObject> catalogs = new ArrayList<>();
@@ -68,7 +68,7 @@ final class CourseApi {
                     "sysCoursePackageList", arr(packages(st, u, "")), "TeacherTypeList", arr(types),
                     "certificateList", arr(certs), "viewLayout", st.list("viewLayout"), "tagId", s(st.obj("config"), "trainTagId")));
         });
-        // D18 / N06: courses of a catalog (or tag)
+        // courses of a catalog (or tag)
         StubServer.Handler byTag = r -> {
             JsonObject u = st.me(r);
             String cat = r.p("catalogId");
@@ -83,11 +83,11 @@ final class CourseApi {
         };
         route("d", "coursedetail/getCourseListByTagId", byTag);
         route("n", "coursedetail/getCourseListByTagId", byTag);
-        // D19 / N07: course packages (special columns)
+        // course packages (special columns)
         StubServer.Handler pkgs = r -> bl(packages(st, st.me(r), r.p("tagId")), r.num("page", 1), r.num("pageSize", 10));
         route("d", "coursePackage/findCoursePackageListByTagId", pkgs);
         route("n", "coursePackage/findCoursePackageListByTagId", pkgs);
-        // D17 / N03: bought courses and packages of the caller
+        // bought courses and packages of the caller
         StubServer.Handler bought = r -> {
             JsonObject u = st.me(r);
             if (u == null) {
@@ -105,7 +105,7 @@ final class CourseApi {
         };
         route("d", "courseOrder/getHasBuyCourse", bought);
         route("n", "courseOrder/getHasBuyCourse", bought);
-        // D11: the lessons' content stays blank while the caller may not open the course (so in D12)
+        // the lessons' content stays blank while the caller may not open the course (so in course/getItemDatail)
         route("d", "course/getCourseDetailNew", r -> {
             JsonObject u = st.me(r);
             JsonObject c = find(st.all("courses"), "id", r.p("courseId"));
@@ -136,7 +136,6 @@ final class CourseApi {
             out.addProperty("isThumb", u != null && has(arrIn(u, "thumbs"), s(c, "id")));
             return re(out);
         });
-        // D12
         route("d", "course/getItemDatail", r -> {
             JsonObject u = st.me(r);
             JsonObject[] ci = itemById(st, r.p("itemId"));
@@ -153,7 +152,7 @@ final class CourseApi {
             x.addProperty("selected", true);
             return re(x);
         });
-        // D13 / X16: progress report, itemTime and studyTime in seconds, userId = workId
+        // progress report, itemTime and studyTime in seconds, userId = workId
         route("d", "course/setUserStudyHistory", r -> {
             String err = studyHistory(st, r);
             return err == null ? re("记录成功") : fail(err);
@@ -162,10 +161,10 @@ final class CourseApi {
             String err = studyHistory(st, r);
             return err == null ? xo("记录成功") : xfail(err);
         });
-        // D14 / D15: toggles, code 1 = on, 2 = off
+        // toggles, code 1 = on, 2 = off
         route("d", "course/courseCollect", r -> toggle(st, r, "collects", "收藏成功", "取消收藏"));
         route("d", "course/courseThumb", r -> toggle(st, r, "thumbs", "点赞成功", "取消点赞"));
-        // D16: unpaid course order -> pay page URL
+        // unpaid course order -> pay page URL
         route("d", "pay/coursePayNew", r -> {
             JsonObject u = st.me(r);
             JsonObject c = find(st.all("courses"), "id", r.p("courseId"));
@@ -177,7 +176,7 @@ final class CourseApi {
             }
             return re(s(courseOrder(st, u, c), "payUrl"));
         });
-        // N08: course orders of the caller, orderState "0" unpaid, "1" paid, "-1" closed (expired; me.Constant.ORDERCLOSE)
+        // course orders of the caller, orderState "0" unpaid, "1" paid, "-1" closed (expired; me.Constant.ORDERCLOSE)
         route("n", "courseOrder/list", r -> {
             JsonObject u = st.me(r);
             String state = r.p("orderState");
@@ -194,7 +193,7 @@ final class CourseApi {
             Collections.reverse(l);
             return bl(l, r.num("page", 1), r.num("pageSize", 10));
         });
-        // X11 (orphan native pay): creates the unpaid order, returns the app-pay parameters for it
+        // orphan native pay: creates the unpaid order, returns the app-pay parameters for it
         route("x", "pay/coursePayNew", r -> {
             JsonObject u = st.me(r);
             JsonObject c = find(st.all("courses"), "id", r.p("courseId"));
@@ -213,21 +212,21 @@ final class CourseApi {
         });
 
         // ---- training categories and tasks ----
-        // D21: the tree under the root category with that name, as a one-node list (the app lists root.children)
+        // the tree under the root category with that name, as a one-node list (the app lists root.children)
         route("d", "newTraining/getCategoryTreeByCategoryName", r -> {
             JsonObject root = find(st.all("trainingCategories"), "name", r.p("name"));
             return root == null ? fail("分类不存在") : re(arr(Collections.singletonList(root)));
         });
-        // D22: courses of a category (any level) with the caller's progress
+        // courses of a category (any level) with the caller's progress
         route("d", "newTraining/getCourseByCategory", r -> {
             JsonObject u = st.me(r);
             List<String> ids = new ArrayList<>();
             collectCourses(st.all("trainingCategories"), r.p("categoryId"), false, ids);
             return re(arr(taskCourses(st, u, ids)));
         });
-        // D23: the whole three-level tree
+        // the whole three-level tree
         route("d", "newTraining/getCategoryTree", r -> re(st.list("trainingCategories")));
-        // D24 / D25: study tasks assigned to the caller's workId (empty workIds = everybody), running in the year sent
+        // study tasks assigned to the caller's workId (empty workIds = everybody), running in the year sent
         route("d", "studytask/getStudyTaskList", r -> {
             JsonObject u = st.me(r);
             List<JsonObject> l = new ArrayList<>();
@@ -281,15 +280,15 @@ final class CourseApi {
             objIn(u, "history").add(r.p("type").isEmpty() ? "0" : r.p("type"), new JsonArray());
             return ok("删除成功");
         });
-        // D29: keyword search, recorded in history type 0
+        // keyword search, recorded in history type 0
         route("d", "search/courseList", r -> {
             JsonObject u = st.me(r);
             remember(u, "0", r.p("keyword"));
             return re(hotCourse(st, u, match(st, r.p("keyword")), r.num("page", 1), r.num("rows", 10)));
         });
-        // D30: sort options, raw {code,msg,data}
+        // sort options, raw {code,msg,data}
         route("d", "search/hotCourseParams", r -> o("code", 1, "msg", "请求成功", "data", st.list("hotCourseParams")));
-        // D31: sorted by the option sent (sort=hot|new|price), keyword recorded in history type 1
+        // sorted by the option sent (sort=hot|new|price), keyword recorded in history type 1
         route("d", "search/hotCourseList", r -> {
             JsonObject u = st.me(r);
             remember(u, "1", r.p("keyword"));
@@ -306,7 +305,6 @@ final class CourseApi {
         });
 
         // ---- live courses ----
-        // N13 (and the uncalled N11/N12)
         route("n", "live/getalllivelist", r -> {
             JsonObject u = st.me(r);
             List<JsonObject> l = new ArrayList<>();
@@ -322,7 +320,7 @@ final class CourseApi {
         route("n", "live/getlivenum", r -> re(o("interval", 30, "liveNum",
                 filter(st.all("liveCourses"), c -> i(c, "state") == 1).size())));
         route("n", "information/getBasePicPath", r -> re(st.media()));
-        // X08: success is resultCode 0 here
+        // success is resultCode 0 here
         route("x", "live/getLiveInfo", r -> {
             JsonObject c = find(st.all("liveCourses"), "id", r.p("liveId"));
             if (c == null) {
@@ -334,7 +332,7 @@ final class CourseApi {
         });
 
         // ---- favourites and comments (HttpUtils hosts) ----
-        // X01: favourites of workId, 10 a page
+        // favourites of workId, 10 a page
         route("x", "course/getCollectCourse", r -> {
             JsonObject u = st.me(r);
             if (u == null) {
@@ -349,7 +347,7 @@ final class CourseApi {
             }
             return xo(Store.page(l, r.num("page", 1), 10));
         });
-        // X02: courseIds comma list
+        // courseIds comma list
         route("x", "course/removeCourseCollect", r -> {
             JsonObject u = st.me(r);
             if (u == null) {
@@ -363,7 +361,7 @@ final class CourseApi {
             }
             return xo("删除成功");
         });
-        // X03: stored, listed first by X04
+        // stored, listed first by course/getFirstPinglun
         route("x", "course/setCoursePinglun", r -> {
             JsonObject u = st.me(r);
             if (u == null) {
@@ -378,7 +376,7 @@ final class CourseApi {
             st.list("comments").add(cm);
             return xo(comment(st, cm));
         });
-        // X04: newest first, 10 a page
+        // newest first, 10 a page
         route("x", "course/getFirstPinglun", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject cm : st.all("comments")) {
@@ -442,7 +440,7 @@ final class CourseApi {
             x.addProperty("courseTime", len / 60);
             return xo(x);
         });
-        // X07: raw {data:[...]}
+        // raw {data:[...]}
         route("x", "teacher/getCoursesOfTeacher", r -> {
             JsonObject u = st.me(r);
             List<JsonObject> l = new ArrayList<>();
@@ -469,7 +467,7 @@ final class CourseApi {
         });
 
         // ---- ApiService (ApiRetrofit, base api.example): teacher, course and live lists, 10 a page ----
-        // A04: teachers of a type (TeacherResponses)
+        // teachers of a type (TeacherResponses)
         route("x", "teacher/getTeacherList", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject t : filter(st.all("teachers"), t -> s(t, "typeId").equals(r.p("typeId")))) {
@@ -477,7 +475,7 @@ final class CourseApi {
             }
             return o("resultCode", 1, "msg", "请求成功", "data", Store.page(l, r.num("page", 1), 10));
         });
-        // A05: courses of a catalog (StudyResponses)
+        // courses of a catalog (StudyResponses)
         route("x", "course/getCourseList", r -> {
             JsonObject u = st.me(r);
             List<JsonObject> l = new ArrayList<>();
@@ -486,7 +484,7 @@ final class CourseApi {
             }
             return studyPage(l, r.num("page", 1));
         });
-        // A06: live courses (StudyResponses)
+        // live courses (StudyResponses)
         route("x", "live/getAllLive", r -> {
             JsonObject u = st.me(r);
             List<JsonObject> l = new ArrayList<>();

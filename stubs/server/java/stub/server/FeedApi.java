@@ -32,7 +32,7 @@ final class FeedApi {
     static void register() {
         Store st = Store.get();
 
-        // N09: news banner and tags
+        // news banner and tags
         route("n", "information/inforPolymerizeUp", r -> {
             List<JsonObject> tags = new ArrayList<>();
             for (JsonObject t : st.all("newsTags")) {
@@ -40,7 +40,7 @@ final class FeedApi {
             }
             return re(o("picList", CourseApi.pics(st, "news"), "globalTagsList", arr(tags)));
         });
-        // D32 / N10: courses, live courses and recommended news of a tag
+        // courses, live courses and recommended news of a tag
         StubServer.Handler down = r -> {
             JsonObject u = st.me(r);
             String tag = r.p("tagId");
@@ -60,7 +60,7 @@ final class FeedApi {
         };
         route("d", "information/inforPolymerizeDown", down);
         route("n", "information/inforPolymerizeDown", down);
-        // D33: news of a tag, page/rows
+        // news of a tag, page/rows
         route("d", "information/inforPolymerizePage", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject n : filter(st.all("news"), n -> r.p("tagId").equals(s(n, "tagId")))) {
@@ -70,7 +70,7 @@ final class FeedApi {
             return re(o("records", l.size(), "total", Store.pages(l.size(), rows), "page", r.num("page", 1),
                     "rows", Store.page(l, r.num("page", 1), rows)));
         });
-        // D34: short-video feed, page/rows; records = all videos
+        // short-video feed, page/rows; records = all videos
         route("d", "shortvideo/getshortvideo", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject v : st.all("shortVideos")) {
@@ -80,7 +80,7 @@ final class FeedApi {
             return re(o("records", l.size(), "total", Store.pages(l.size(), rows), "page", r.num("page", 1),
                     "rows", Store.page(l, r.num("page", 1), rows)));
         });
-        // D35: courses and goods linked to a video
+        // courses and goods linked to a video
         route("d", "shortvideo/getproductandcourse", r -> {
             JsonObject v = find(st.all("shortVideos"), "id", r.p("videoid"));
             if (v == null) {
@@ -103,7 +103,6 @@ final class FeedApi {
             }
             return re(o("courseDetailList", arr(cs), "sysProductSub", arr(gs)));
         });
-        // D36
         route("d", "appShare/getVideoDetail", r -> {
             JsonObject v = find(st.all("shortVideos"), "id", r.p("id"));
             if (v == null) {
@@ -116,7 +115,6 @@ final class FeedApi {
             x.addProperty("posterAddr", st.abs(s(v, "coverPath")));
             return re(x);
         });
-        // D37 / D38
         route("d", "mail/findCategory", r -> re(st.list("goodsCategories")));
         StubServer.Handler products = r -> {
             String cat = r.p("categoryId");
@@ -135,14 +133,14 @@ final class FeedApi {
         };
         route("d", "mail/findProducts", products);
         route("n", "mail/findProducts", products);
-        // D39: partner-mall page for a product (type 0), orders (1), cart (2), unpaid (3), bought (4), proceeds (6)
+        // partner-mall page for a product (type 0), orders (1), cart (2), unpaid (3), bought (4), proceeds (6)
         route("d", "cas/jumpToHilife", r -> {
             String url = st.media() + "mall?type=" + r.p("type") + "&entryId=" + r.p("entryId") + "&mobile=" + r.p("mobile");
             return re(o("jumpUrl", r.p("roomId").isEmpty() ? url : url + "&roomId=" + r.p("roomId")));
         });
 
         // ---- ApiService (ApiRetrofit, base api.example): news of a tag, one news, its comments ----
-        // A02: InfoListBean rows of a tag (infoTypeId), 10 a page
+        // InfoListBean rows of a tag (infoTypeId), 10 a page
         route("x", "information/getInfoListByType", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject n : filter(st.all("news"), n -> r.p("infoTypeId").equals(s(n, "tagId")))) {
@@ -152,12 +150,11 @@ final class FeedApi {
             }
             return o("msg", "请求成功", "data", Store.page(l, r.num("page", 1), 10));
         });
-        // A01
         route("x", "information/getInfoDetail", r -> {
             JsonObject n = find(st.all("news"), "id", r.p("infoId"));
             return n == null ? o("msg", "资讯不存在") : o("msg", "请求成功", "data", o("title", s(n, "subject"), "content", s(n, "content")));
         });
-        // A03: comments of a news (comments with an infoId), oldest first, 10 a page
+        // comments of a news (comments with an infoId), oldest first, 10 a page
         route("x", "information/getInfoPinglun", r -> o("msg", "请求成功",
                 "data", Store.page(newsComments(st, r.p("infoId")), r.num("page", 1), 10)));
 

@@ -32,7 +32,7 @@ final class LiveApi {
     static void register() {
         Store st = Store.get();
 
-        // D40: the caller's room, made on first use (anchors only: isMc 1)
+        // the caller's room, made on first use (anchors only: isMc 1)
         route("d", "ccliveapp/create", r -> {
             JsonObject u = st.me(r);
             if (u == null || i(u, "isMc") != 1) {
@@ -52,7 +52,7 @@ final class LiveApi {
             }
             return re(roomOut(st, room));
         });
-        // D41: title, cover, orientation; a chosen preview is marked used
+        // title, cover, orientation; a chosen preview is marked used
         route("d", "ccliveapp/edit", r -> {
             JsonObject u = st.me(r);
             JsonObject room = u == null ? null : find(st.all("liveRooms"), "creatBy", s(u, "userId"));
@@ -73,7 +73,7 @@ final class LiveApi {
             }
             return re(roomOut(st, room));
         });
-        // D42: rooms now live
+        // rooms now live
         route("d", "ccliveapp/livingRoom", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject room : st.all("liveRooms")) {
@@ -85,7 +85,6 @@ final class LiveApi {
             return re(o("page", r.num("page", 1), "total", Store.pages(l.size(), rows), "records", l.size(),
                     "rows", Store.page(l, r.num("page", 1), rows)));
         });
-        // D43
         route("d", "ccliveapp/getLiveRoomData", r -> {
             JsonObject room = room(st, r);
             if (room == null) {
@@ -97,7 +96,6 @@ final class LiveApi {
                     "h5url", st.media() + "h5/liveRecords?roomId=" + s(room, "ccRoomId"), "desc", s(room, "desction"),
                     "hasLottery", i(room, "hasLottery"), "hiddenAudiences", i(room, "hiddenAudiences")));
         });
-        // D44
         route("d", "ccliveapp/getGifts", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject g : st.all("gifts")) {
@@ -107,7 +105,7 @@ final class LiveApi {
             }
             return re(arr(l));
         });
-        // D45: audience by gift score
+        // audience by gift score
         route("d", "ccliveapp/getAudiences", r -> {
             JsonObject room = room(st, r);
             if (room == null) {
@@ -121,7 +119,7 @@ final class LiveApi {
             }
             return re(o("num", String.valueOf(l.size()), "data", arr(l)));
         });
-        // D46: gift raises the sender's score
+        // gift raises the sender's score
         route("d", "ccliveapp/present", r -> {
             JsonObject room = room(st, r);
             JsonObject gift = find(st.all("gifts"), "id", r.p("giftId"));
@@ -134,7 +132,6 @@ final class LiveApi {
             room.addProperty("giftTotal", i(room, "giftTotal") + n);
             return ok("赠送成功");
         });
-        // D47
         route("d", "ccliveapp/admirate", r -> {
             JsonObject room = room(st, r);
             if (room == null) {
@@ -143,7 +140,7 @@ final class LiveApi {
             room.addProperty("likes", i(room, "likes") + Math.max(0, r.num("count", 0)));
             return re(o("count", s(room, "likes")));
         });
-        // D48: goods shown in the room
+        // goods shown in the room
         route("d", "ccliveapp/getProduct", r -> {
             JsonObject room = room(st, r);
             if (room == null) {
@@ -158,7 +155,7 @@ final class LiveApi {
             }
             return re(arr(l));
         });
-        // D49: joins the audience; "1" when the anchor has the lottery on
+        // joins the audience; "1" when the anchor has the lottery on
         route("d", "ccliveapp/intoRoom", r -> {
             JsonObject room = room(st, r);
             if (room == null) {
@@ -168,7 +165,6 @@ final class LiveApi {
             room.addProperty("viewerTotal", i(room, "viewerTotal") + 1);
             return re(Store.b(room, "lotteryOn") ? "1" : "0");
         });
-        // D50
         route("d", "ccliveapp/quitRoom", r -> {
             JsonObject room = room(st, r);
             if (room == null) {
@@ -183,7 +179,7 @@ final class LiveApi {
             }
             return ok("已离开");
         });
-        // D51: room goes live (a new liveId per broadcast)
+        // room goes live (a new liveId per broadcast)
         route("d", "ccliveapp/updateRoomStatus", r -> {
             JsonObject room = room(st, r);
             if (room == null) {
@@ -198,7 +194,6 @@ final class LiveApi {
             }
             return ok("状态已更新");
         });
-        // D52
         route("d", "ccliveapp/errorCloseStatus", r -> {
             JsonObject room = room(st, r);
             if (room == null) {
@@ -207,7 +202,7 @@ final class LiveApi {
             endLive(st, room, "");
             return ok("直播已关闭");
         });
-        // D53: end-of-broadcast figures; the first call after a broadcast ends it and files the replay
+        // end-of-broadcast figures; the first call after a broadcast ends it and files the replay
         route("d", "ccliveapp/getReturnData", r -> {
             JsonObject room = room(st, r);
             if (room == null) {
@@ -228,7 +223,7 @@ final class LiveApi {
             endLive(st, room, Store.fmt(end));
             return re(out);
         });
-        // D54: replays, page/pageSize
+        // replays, page/pageSize
         route("d", "ccliveapp/getRecordData", r -> {
             JsonObject room = room(st, r);
             if (room == null) {
@@ -246,7 +241,7 @@ final class LiveApi {
             return re(o("userid", s(room, "ccUserId"), "hasmore", page * size < l.size() ? 1 : 0, "page", page,
                     "pageSize", size, "totalCount", l.size(), "data", arr(rows)));
         });
-        // D55: anchor centre of the caller
+        // anchor centre of the caller
         route("d", "ccliveapp/getMcPersonIndex", r -> {
             JsonObject u = st.me(r);
             JsonObject room = u == null ? null : find(st.all("liveRooms"), "creatBy", s(u, "userId"));
@@ -261,7 +256,7 @@ final class LiveApi {
                     "totalFansNum", s(room, "fans"), "todayGiftNum", gifts, "weeklyGiftNum", gifts, "monthlyGiftNum", gifts,
                     "totalGiftNum", gifts));
         });
-        // D56-D58: previews (at most 10)
+        // previews (at most 10)
         route("d", "ccliveapp/createLivePreview", r -> {
             JsonObject room = room(st, r);
             if (room == null) {
@@ -296,10 +291,9 @@ final class LiveApi {
             }
             return fail("预告不存在");
         });
-        // D59 / D60
         route("d", "ccliveapp/enableLottery", r -> lottery(st, r, true));
         route("d", "ccliveapp/closeLottery", r -> lottery(st, r, false));
-        // D62: draws left for the caller (0 while the lottery is off)
+        // draws left for the caller (0 while the lottery is off)
         route("d", "ccliveapp/getLotteryCount", r -> {
             JsonObject room = room(st, r);
             if (room == null) {
@@ -308,7 +302,7 @@ final class LiveApi {
             int left = Store.b(room, "lotteryOn") ? i(room, "lotteryChances") - i(objIn(room, "lotteryUsed"), key(st, r)) : 0;
             return re(String.valueOf(Math.max(0, left)));
         });
-        // D61: one draw; a prize in stock is won and becomes an attendance voucher ("" = nothing won)
+        // one draw; a prize in stock is won and becomes an attendance voucher ("" = nothing won)
         route("d", "ccliveapp/lottery", r -> {
             JsonObject room = room(st, r);
             JsonObject u = st.me(r);
@@ -329,7 +323,7 @@ final class LiveApi {
             }
             return re("");
         });
-        // D63 / D64: late-arrival countdown of the caller, status 1 once the ticket is taken
+        // late-arrival countdown of the caller, status 1 once the ticket is taken
         route("d", "ccliveapp/getCountDown", r -> {
             JsonObject room = room(st, r);
             return room == null ? fail("直播间不存在") : re(countdown(st, room, r));
@@ -342,7 +336,7 @@ final class LiveApi {
             countdown(st, room, r).addProperty("time", Math.max(0, r.num("second", 0)));
             return ok("已更新");
         });
-        // D65: the late-arrival ticket, once the countdown reached 0
+        // the late-arrival ticket, once the countdown reached 0
         route("d", "ccliveapp/getAttendanceTicket", r -> {
             JsonObject room = room(st, r);
             JsonObject u = st.me(r);
@@ -360,7 +354,7 @@ final class LiveApi {
             SchoolApi.voucher(st, u, room, "迟到券", "直播领取");
             return re("领取成功");
         });
-        // D66 / D67 (no Retrofit caller): poster addresses
+        // no Retrofit caller: poster addresses
         route("d", "ccliveapp/getPoster", r -> {
             JsonObject room = room(st, r);
             return room == null ? fail("直播间不存在") : re(st.abs(s(room, "posterAddr")));

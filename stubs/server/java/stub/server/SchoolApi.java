@@ -1,5 +1,5 @@
 // Stand-in server, partner-content area: attendance vouchers, Fandeng audio books/courses
-// (keeplearning/*) and the global online school (globalSchool/*) with its orders and study centre.
+// keeplearning/*, and the global online school (globalSchool/*) with its orders and study centre.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -72,7 +72,7 @@ final class SchoolApi {
         route("d", "keeplearning/courseClassify", r -> re(arrIn(fd, "courseClassify")));
         route("d", "keeplearning/getBooks", r -> re(albums(st, "books", st.me(r), r.p("classifyId"), r.num("page", 1), r.num("rows", 10))));
         route("d", "keeplearning/getCourses", r -> re(albums(st, "courses", st.me(r), r.p("classifyId"), r.num("page", 1), r.num("rows", 10))));
-        // D86: raw, authorised iff code 100
+        // raw, authorised iff code 100
         route("d", "keeplearning/hasPersonToken", r -> {
             JsonObject u = st.me(r);
             boolean auth = u != null && b(u, "fandengAuthorized");
@@ -86,7 +86,7 @@ final class SchoolApi {
             return re(o("openid", "fd" + s(u, "userId"), "isVip", b(u, "fandengVip"), "nickname", s(u, "nickName"),
                     "vipEndTime", Store.parse(s(u, "fandengVipEnd"))));
         });
-        // D80: programs of an album with what the caller may play (no full media without access)
+        // programs of an album with what the caller may play (no full media without access)
         route("d", "keeplearning/getBooksOrCourseDataDetail", r -> {
             JsonObject u = st.me(r);
             JsonObject al = album(st, r.p("albumThrid"));
@@ -99,7 +99,7 @@ final class SchoolApi {
             }
             return re(arr(l));
         });
-        // D81: full media of one program, only with access
+        // full media of one program, only with access
         route("d", "keeplearning/getMediaDatail", r -> {
             JsonObject u = st.me(r);
             JsonObject[] ap = programById(st, r.p("programThrid"));
@@ -112,10 +112,10 @@ final class SchoolApi {
             return re(o("fullLink", st.abs(s(ap[1], "video").isEmpty() ? s(ap[1], "audio") : s(ap[1], "video")),
                     "fullLinkMp4", st.abs(s(ap[1], "video")), "fullLinkTime", s(ap[1], "videoTime")));
         });
-        // D77 / D78: transcript and mind map, VIP (or bought) only
+        // transcript and mind map, VIP (or bought) only
         route("d", "keeplearning/getLecture", r -> extra(st, r, "lecture", 1));
         route("d", "keeplearning/getMindMapping", r -> extra(st, r, "mindMap", 2));
-        // D74-D76: the caller's play list
+        // the caller's play list
         route("d", "keeplearning/getPlayList", r -> {
             JsonObject u = st.me(r);
             return u == null ? fail("请先登录") : re(arrIn(u, "playList"));
@@ -169,7 +169,7 @@ final class SchoolApi {
             }
             return ok("已清除");
         });
-        // D87: bought albums
+        // bought albums
         route("d", "keeplearning/getPayList", r -> {
             JsonObject u = st.me(r);
             if (u == null) {
@@ -185,7 +185,7 @@ final class SchoolApi {
             }
             return re(o("totalCount", l.size(), "list", Store.page(l, r.num("pageNo", 1), r.num("pageSize", 10))));
         });
-        // D88: unpaid order -> pay page URL
+        // unpaid order -> pay page URL
         route("d", "keeplearning/generateOrder", r -> {
             JsonObject u = st.me(r);
             JsonObject al = album(st, r.p("productNo"));
@@ -212,7 +212,7 @@ final class SchoolApi {
             return re(arr(l));
         });
         route("d", "globalSchool/getCategory", r -> re(arrIn(sc, "categories")));
-        // D94: products of a category (its code), with the caller's purchases marked
+        // products of a category (its code), with the caller's purchases marked
         route("d", "globalSchool/getCourseListByCategoryId", r -> {
             JsonObject u = st.me(r);
             List<JsonObject> l = new ArrayList<>();
@@ -238,7 +238,7 @@ final class SchoolApi {
             }
             return re(arr(l));
         });
-        // D95: lesson address, only for a bought class or a free lesson; the lesson counts as studied
+        // lesson address, only for a bought class or a free lesson; the lesson counts as studied
         route("d", "globalSchool/goToStudy", r -> {
             JsonObject u = st.me(r);
             JsonObject[] pc = schoolClass(st, r.p("courseId"));
@@ -265,7 +265,7 @@ final class SchoolApi {
             }
             return fail("讲义不存在");
         });
-        // D99: unpaid order state 1 (reused while open)
+        // unpaid order state 1 (reused while open)
         route("d", "globalSchool/generateOrder", r -> {
             JsonObject u = st.me(r);
             JsonObject[] pc = schoolClass(st, r.p("courseId"));
@@ -316,7 +316,7 @@ final class SchoolApi {
             JsonObject u = st.me(r);
             return ord == null || u == null || !s(ord, "userId").equals(s(u, "userId")) ? fail("订单不存在") : re(ord);
         });
-        // D102: bought classes with progress
+        // bought classes with progress
         route("d", "globalSchool/getStudyCenterDataList", r -> {
             JsonObject u = st.me(r);
             if (u == null) {
