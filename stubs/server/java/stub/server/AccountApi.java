@@ -125,7 +125,6 @@ final class AccountApi {
             }
             return ok("更新成功");
         });
-        // N04, N05
         route("n", "awardship/getTotalScholarship", r -> {
             JsonObject u = st.me(r);
             return u == null ? fail("用户不存在") : re(s(u, "scholarship"));
