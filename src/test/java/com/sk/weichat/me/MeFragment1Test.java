@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Me tab: M1 my page with the server's figures, M9 the tool links. */
+/** Me tab: my page with the server's figures, and the tool links. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragment1Test {
     @Rule

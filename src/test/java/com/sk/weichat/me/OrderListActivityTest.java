@@ -21,7 +21,7 @@ import static com.sk.weichat.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M2: my course orders from the me tab, and paying the unpaid one. */
+/** My course orders from the me tab, and paying the unpaid one. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
     @Rule

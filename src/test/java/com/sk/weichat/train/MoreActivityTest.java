@@ -23,7 +23,7 @@ public class MoreActivityTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** T8: "more" on an internal-training block shows its tiles; a course tile opens the course page, an exam tile the exams. */
+    /** "More" on an internal-training block shows its tiles; a course tile opens the course page, an exam tile the exams. */
     @Test
     public void internalTrainingTilesOpenTheirTargets() throws Exception {
         View home = TrainHome.layout(TrainHome.open(TestUsers.PLAIN));

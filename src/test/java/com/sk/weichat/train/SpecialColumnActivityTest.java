@@ -21,7 +21,7 @@ public class SpecialColumnActivityTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** T4: "more" on 好课推荐 lists the server's columns; a column opens its page. */
+    /** "More" on 好课推荐 lists the server's columns; a column opens its page. */
     @Test
     public void listsColumnsAndOpensOne() throws Exception {
         View home = TrainHome.open(TestUsers.PLAIN);

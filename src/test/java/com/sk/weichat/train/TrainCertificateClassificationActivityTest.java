@@ -21,7 +21,7 @@ public class TrainCertificateClassificationActivityTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** T9: the 认证培训 tile shows the category tree; a second-level category lists its courses with progress; a course opens. */
+    /** The 认证培训 tile shows the category tree; a second-level category lists its courses with progress; a course opens. */
     @Test
     public void browsesCategoriesToACourse() throws Exception {
         MoreActivityTest.tile(TrainHome.layout(TrainHome.open(TestUsers.PLAIN)), "认证培训");

@@ -21,7 +21,7 @@ public class TrainFragmentTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** T1: the training tab shows the server's catalogue, columns, teachers, live courses and certificates; a banner opens its link. */
+    /** The training tab shows the server's catalogue, columns, teachers, live courses and certificates; a banner opens its link. */
     @Test
     public void showsTheTrainingHome() throws Exception {
         View home = TrainHome.layout(TrainHome.open(TestUsers.PLAIN));
@@ -41,7 +41,7 @@ public class TrainFragmentTest {
         assertEquals("https://edu.example/h5/courseDetail?id=c2", web.getStringExtra("url"));
     }
 
-    /** T5 and T7: a teacher, a certificate and the certificates' "more" open their pages. */
+    /** A teacher, a certificate and the certificates' "more" open their pages. */
     @Test
     public void teacherAndCertificateOpenTheirPages() throws Exception {
         View home = TrainHome.open(TestUsers.PLAIN);

@@ -27,13 +27,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T3 (training area): a course's detail page in the web container. The container's own jobs are in WebViewActivityTest. */
+/** Training area: a course's detail page in the web container. The container's own jobs are in WebViewActivityTest. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityCourseTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** T3: the course page opens without the title bar, shows the server's page for the course and reloads on return. */
+    /** The course page opens without the title bar, shows the server's page for the course and reloads on return. */
     @Test
     public void coursePageOpensAndReloadsOnReturn() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD)).setup().get();

@@ -63,8 +63,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The web container (S1) and what its JS bridges do when a page calls them (S2 share, S3 pay, S4
- * picture upload, S5 the other helpers). Robolectric's WebView runs no page: the test plays the
+ * The web container and what its JS bridges do when a page calls them (share, pay,
+ * picture upload, the other helpers). Robolectric's WebView runs no page: the test plays the
  * page, calling the objects the container registers as window.androidJs and window.dj.
  */
 @RunWith(RobolectricTestRunner.class)

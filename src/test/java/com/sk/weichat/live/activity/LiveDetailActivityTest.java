@@ -43,7 +43,7 @@ public class LiveDetailActivityTest {
         return detail;
     }
 
-    /** T6: a bought replay plays its review address. */
+    /** A bought replay plays its review address. */
     @Test
     public void boughtReplayPlays() throws Exception {
         LiveDetailActivity detail = openFromList(TestUsers.ANCHOR, "销售冠军经验分享");

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M7: the anchor centre from the me tab, the anchor's page with its replays, and one replay. */
+/** The anchor centre from the me tab, the anchor's page with its replays, and one replay. */
 @RunWith(RobolectricTestRunner.class)
 public class PusherCenterPageActivityTest {
     @Rule

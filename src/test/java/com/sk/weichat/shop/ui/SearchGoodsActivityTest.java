@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2: search goods from the shop tab's search box. */
+/** Search goods from the shop tab's search box. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodsActivityTest {
     @Rule

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shop tab (P1 goods by category, P3 a product / the cart in the partner mall) from MainActivity. */
+/** Shop tab (goods by category, a product / the cart in the partner mall) from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopFragmentTest {
     @Rule

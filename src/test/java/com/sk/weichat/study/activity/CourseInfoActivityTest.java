@@ -48,7 +48,7 @@ public class CourseInfoActivityTest {
         return c;
     }
 
-    /** T10: a free lesson plays; what was watched reaches the server and shows when the course is opened again. */
+    /** A free lesson plays; what was watched reaches the server and shows when the course is opened again. */
     @Test
     public void freeLessonPlaysAndReportsProgress() throws Exception {
         TestUsers.logIn(TestUsers.ANCHOR, TestUsers.PASSWORD);
@@ -109,7 +109,7 @@ public class CourseInfoActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.re_course_pay).getVisibility());
     }
 
-    /** T11: pay opens the order's pay page; the order is stored unpaid and the course stays locked. */
+    /** Pay opens the order's pay page; the order is stored unpaid and the course stays locked. */
     @Test
     public void payOpensThePayPageAndCourseStaysLocked() throws Exception {
         TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
@@ -126,7 +126,7 @@ public class CourseInfoActivityTest {
         assertEquals(View.VISIBLE, open("c3").get().findViewById(R.id.re_course_pay).getVisibility());
     }
 
-    /** T12: like and save toggle on and off; the server keeps the state the next open shows. */
+    /** Like and save toggle on and off; the server keeps the state the next open shows. */
     @Test
     public void likeAndSaveToggle() throws Exception {
         TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);

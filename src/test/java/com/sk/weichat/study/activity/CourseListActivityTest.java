@@ -24,7 +24,7 @@ public class CourseListActivityTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** T2: a catalogue tile lists that catalogue's courses; a course opens its detail page. */
+    /** A catalogue tile lists that catalogue's courses; a course opens its detail page. */
     @Test
     public void catalogueTileListsItsCourses() throws Exception {
         TrainHome.click(TrainHome.open(TestUsers.PLAIN), "管理提升");

@@ -28,7 +28,7 @@ public class PingLunFragmentTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** T13: the comments tab lists the course's comments; an empty comment is refused, a posted one is listed. */
+    /** The comments tab lists the course's comments; an empty comment is refused, a posted one is listed. */
     @Test
     public void readsAndPostsComments() throws Exception {
         TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);

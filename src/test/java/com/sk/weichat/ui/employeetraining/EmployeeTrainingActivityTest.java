@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M6: internal training from the me tab: three levels of categories, each leaf listing its courses. */
+/** Internal training from the me tab: three levels of categories, each leaf listing its courses. */
 @RunWith(RobolectricTestRunner.class)
 public class EmployeeTrainingActivityTest {
     @Rule

@@ -24,7 +24,7 @@ public class FanDengActivityTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** F1: the "樊登读书" tile opens the home: the server's books, then its courses, and the year-card banner for a non-member. */
+    /** The "樊登读书" tile opens the home: the server's books, then its courses, and the year-card banner for a non-member. */
     @Test
     public void homeShowsTheServersBooksAndCourses() throws Exception {
         TrainHome.click(TrainHome.open(TestUsers.PLAIN), "樊登读书");

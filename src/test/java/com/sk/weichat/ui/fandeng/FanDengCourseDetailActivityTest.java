@@ -31,7 +31,7 @@ public class FanDengCourseDetailActivityTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** F5: a course lists its lessons; the free lesson plays, a paid one asks to buy the course, and its pay bar shows. */
+    /** A course lists its lessons; the free lesson plays, a paid one asks to buy the course, and its pay bar shows. */
     @Test
     public void freeLessonPlaysAndPaidLessonAsksToBuy() throws Exception {
         ActivityController<FanDengCourseDetailActivity> c = course(FanDengHome.open(TestUsers.PLAIN), "父母的语言");

@@ -25,7 +25,7 @@ public class FanDengProductClassifyActivityTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** F2: the "樊登讲书" tile lists the book categories; each tab shows only its category's books. */
+    /** The "樊登讲书" tile lists the book categories; each tab shows only its category's books. */
     @Test
     public void tabsListTheBooksOfTheirCategory() throws Exception {
         FanDengHome.tile(FanDengHome.open(TestUsers.PLAIN), 0);

@@ -20,7 +20,7 @@ public class FanDengPurchaseActivityTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** F6: the "已购" tile lists what the user bought, and nothing else. */
+    /** The "已购" tile lists what the user bought, and nothing else. */
     @Test
     public void listsTheBoughtBooks() throws Exception {
         FanDengHome.tile(FanDengHome.open(TestUsers.ANCHOR), 2);

@@ -61,7 +61,7 @@ public class FanDengRadioDetailActivityTest {
         service.destroy();
     }
 
-    /** F3: a member's track plays through the service and the next one in the play list follows; speed sheet; floating player on leaving. */
+    /** A member's track plays through the service and the next one in the play list follows; speed sheet; floating player on leaving. */
     @Test
     public void memberHearsTheNextTrackWhenOneEnds() throws Exception {
         View home = FanDengHome.open(TestUsers.ANCHOR);
@@ -108,7 +108,7 @@ public class FanDengRadioDetailActivityTest {
         assertFalse(play.isSelected());
     }
 
-    /** F4: a member opens the book's mind map and transcript. */
+    /** A member opens the book's mind map and transcript. */
     @Test
     public void memberOpensTheMindMapAndTranscript() throws Exception {
         FanDengRadioDetailActivity player = book(FanDengHome.open(TestUsers.ANCHOR), "非暴力沟通").get();

@@ -20,7 +20,7 @@ public class CertificateClassificationActivityTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** Q2: the certificate tile lists categories and their classes; a class opens its details. */
+    /** The certificate tile lists categories and their classes; a class opens its details. */
     @Test
     public void classOfACategoryOpensItsDetails() throws Exception {
         SchoolHome.tile(SchoolHome.open(TestUsers.PLAIN), 0);

@@ -28,7 +28,7 @@ public class ClassDetailsActivityTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** Q3: a class shows its schedule and teacher; the full schedule switches classes; a free lesson opens with its notes, a paid one doesn't. */
+    /** A class shows its schedule and teacher; the full schedule switches classes; a free lesson opens with its notes, a paid one doesn't. */
     @Test
     public void classShowsItsScheduleAndAFreeLessonOpens() throws Exception {
         TrainHome.click(SchoolHome.open(TestUsers.PLAIN), "一级建造师精品班");

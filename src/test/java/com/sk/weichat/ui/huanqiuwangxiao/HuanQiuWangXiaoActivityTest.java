@@ -19,7 +19,7 @@ public class HuanQiuWangXiaoActivityTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** Q1: the "环球网校" tile opens the school home; each category tab lists its classes. */
+    /** The "环球网校" tile opens the school home; each category tab lists its classes. */
     @Test
     public void categoryTabsListTheirClasses() throws Exception {
         TrainHome.click(TrainHome.open(TestUsers.PLAIN), "环球网校");

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M8: attendance vouchers from the me tab's tools, their details, and using an unused one. */
+/** Attendance vouchers from the me tab's tools, their details, and using an unused one. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceVoucherActivityTest {
     @Rule

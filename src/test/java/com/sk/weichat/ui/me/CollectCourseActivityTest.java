@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M3: my bought courses, columns and favourites from the me tab's "我的课程". */
+/** My bought courses, columns and favourites from the me tab's "我的课程". */
 @RunWith(RobolectricTestRunner.class)
 public class CollectCourseActivityTest {
     @Rule

@@ -29,7 +29,7 @@ import static com.sk.weichat.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M4: study tasks of the year, a task's courses, and from them a course or its exam. */
+/** Study tasks of the year, a task's courses, and from them a course or its exam. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseActivityTest {
     @Rule

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M5: the me tab's exam and practice cells open the exam page of the right kind for this user. */
+/** The me tab's exam and practice cells open the exam page of the right kind for this user. */
 @RunWith(RobolectricTestRunner.class)
 public class MyExamActivityTest {
     @Rule

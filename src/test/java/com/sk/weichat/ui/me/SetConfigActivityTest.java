@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A9: the IM server address, set from the login screen when the "ShikuServer" log tag is on. */
+/** The IM server address, set from the login screen when the "ShikuServer" log tag is on. */
 @RunWith(RobolectricTestRunner.class)
 public class SetConfigActivityTest {
     @Rule

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A9 settings from the me tab: change the password, log out. */
+/** Settings from the me tab: change the password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     @Rule

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A8: a new avatar from the album is uploaded, saved on the server and comes back at the next login. */
+/** A new avatar from the album is uploaded, saved on the server and comes back at the next login. */
 @RunWith(RobolectricTestRunner.class)
 public class BasicInfoActivityTest {
     @Rule

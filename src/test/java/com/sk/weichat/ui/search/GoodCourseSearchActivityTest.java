@@ -35,7 +35,7 @@ public class GoodCourseSearchActivityTest {
         return ((TextView) rv.findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.course_name)).getText().toString();
     }
 
-    /** T15: 口碑好课 sorts by the server's options; its search box narrows the list; rows open native or web course pages. */
+    /** 口碑好课 sorts by the server's options; its search box narrows the list; rows open native or web course pages. */
     @Test
     public void sortsAndSearchesGoodCourses() throws Exception {
         TrainHome.click(TrainHome.open(TestUsers.PLAIN), "口碑好课");

@@ -31,7 +31,7 @@ public class SearchActivityTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** T14: hot words show; an empty word is refused; a search lists matches and is kept in the history, which can be cleared. */
+    /** Hot words show; an empty word is refused; a search lists matches and is kept in the history, which can be cleared. */
     @Test
     public void searchesAndKeepsHistory() throws Exception {
         TrainHome.open(TestUsers.ANCHOR).findViewById(R.id.ivSearch).performClick();

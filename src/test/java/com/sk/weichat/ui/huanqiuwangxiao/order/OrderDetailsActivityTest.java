@@ -35,7 +35,7 @@ public class OrderDetailsActivityTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** Q4: buying a class creates an unpaid order; the pay page leaves it unpaid; cancelling moves it out of "待付款". */
+    /** Buying a class creates an unpaid order; the pay page leaves it unpaid; cancelling moves it out of "待付款". */
     @Test
     public void buyingCreatesAnUnpaidOrderThatCanBeCancelled() throws Exception {
         TrainHome.click(SchoolHome.open(TestUsers.PLAIN), "一级建造师精品班");

@@ -20,7 +20,7 @@ public class OrderListActivityTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** Q5: the order tile lists the user's orders by state: a paid order under "全部" and "已付款", not under "待付款". */
+    /** The order tile lists the user's orders by state: a paid order under "全部" and "已付款", not under "待付款". */
     @Test
     public void ordersAreListedByState() throws Exception {
         SchoolHome.tile(SchoolHome.open(TestUsers.ANCHOR), 2);

@@ -27,7 +27,7 @@ public class StudyCenterActivityTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** Q6: the study centre lists a bought class; its schedule opens a lesson, which then counts as being studied. */
+    /** The study centre lists a bought class; its schedule opens a lesson, which then counts as being studied. */
     @Test
     public void boughtClassIsStudiedLessonByLesson() throws Exception {
         SchoolHome.tile(SchoolHome.open(TestUsers.ANCHOR), 1);
