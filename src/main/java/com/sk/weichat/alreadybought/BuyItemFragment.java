@@ -38,7 +38,7 @@ public class BuyItemFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.recyclerView);
-        ll_empty=(View) view.findViewById(R.id.ll_empty);
+        ll_empty=view.findViewById(R.id.ll_empty);
         // The empty view is decided once, from the data held at view creation, and later changes
         // to the list do not update it. Only the two known adapter types are checked; with any
         // other adapter, ll_empty keeps the visibility set in the layout.

@@ -157,7 +157,7 @@ public class GiftProviderBottomSheetDialog extends BottomSheetDialog {
     private void setIndicatorLine(LinearLayout ll, int number) {
         ll.removeAllViews();
         for (int i = 0; i < number; i++) {
-            View inflate = (View) LayoutInflater.from(mContext).inflate(R.layout.ll_live_gift_indicator, null);
+            View inflate = LayoutInflater.from(mContext).inflate(R.layout.ll_live_gift_indicator, null);
             ll.addView(inflate);
         }
     }
@@ -188,7 +188,7 @@ public class GiftProviderBottomSheetDialog extends BottomSheetDialog {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            View inflate = (View) LayoutInflater.from(container.getContext()).inflate(R.layout.list_gift_item, null);
+            View inflate = LayoutInflater.from(container.getContext()).inflate(R.layout.list_gift_item, null);
             RecyclerView rvGiftList = inflate.findViewById(R.id.rvGiftList);
             // 取出对应界面要渲染的数据
             List<GiftBean> giftStringList = giftData.get(position);

@@ -365,14 +365,14 @@ public class MeFragment1 extends EasyFragment {
         User requireSelf = CoreManager.requireSelf(getContext());
         map.put("workId", requireSelf.getWorkId());
 
-        ObservableTransformer.apply(((MyApplication) MyApplication.getInstance()).netService.courseAward(map)).subscribe(new BaseObserver<BaseReponse<String>>() {
+        ObservableTransformer.apply(MyApplication.getInstance().netService.courseAward(map)).subscribe(new BaseObserver<BaseReponse<String>>() {
             @Override
             public void onSuccess(BaseReponse<String> stringBaseReponse) {
                 courseAwardTv.setText(stringBaseReponse.getData());
             }
         });
 
-        ObservableTransformer.apply(((MyApplication) MyApplication.getInstance()).netService.scoreAndProceeds(map)).subscribe(new BaseObserver<BaseReponse<ScoreBean>>() {
+        ObservableTransformer.apply(MyApplication.getInstance().netService.scoreAndProceeds(map)).subscribe(new BaseObserver<BaseReponse<ScoreBean>>() {
             @Override
             public void onSuccess(BaseReponse<ScoreBean> reponse) {
                 // Assumes getData() is non-null on success.

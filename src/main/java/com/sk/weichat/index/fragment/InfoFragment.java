@@ -1,6 +1,5 @@
 package com.sk.weichat.index.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -295,7 +294,7 @@ public class InfoFragment extends BaseFragment {
             int pos = position % listItem.size();
             picListBean = listItem.get(pos);
             RequestBuilder<Drawable> load = Glide
-                    .with((Activity) mActivity)
+                    .with(mActivity)
                     .load(picListBean.getPicUrl());
             RequestOptions requestOptions = new RequestOptions()
                     .placeholder(R.drawable.default_gray)

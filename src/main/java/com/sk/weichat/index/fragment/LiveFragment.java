@@ -1,6 +1,5 @@
 package com.sk.weichat.index.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
@@ -401,7 +400,7 @@ public class LiveFragment extends BaseFragment implements IndexFragment.StartSca
             livePusherName = (TextView) view.findViewById(R.id.livePusherName);
             liveRoomDesc = (TextView) view.findViewById(R.id.liveRoomDesc);
             liveVideoView = (ResizeTextureView) view.findViewById(R.id.liveVideoView);
-            Glide.with((Activity) mActivity).asGif()
+            Glide.with(mActivity).asGif()
                     .load(R.drawable.living_icon)
                     .into(ivLiveIcon);
         }

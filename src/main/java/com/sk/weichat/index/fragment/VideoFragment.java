@@ -1,6 +1,5 @@
 package com.sk.weichat.index.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -512,7 +511,7 @@ public class VideoFragment extends BaseFragment {
             // Glide requests are started only from the main thread. Otherwise the image is left
             // unset.
             if (Util.isOnMainThread()) {
-                RequestBuilder<Bitmap> asBitmap = Glide.with((Activity) mActivity).asBitmap().load(bean.getCoverAddr());
+                RequestBuilder<Bitmap> asBitmap = Glide.with(mActivity).asBitmap().load(bean.getCoverAddr());
                 RequestOptions requestOptions = new RequestOptions()
                         .placeholder(R.drawable.default_gray)
                         .centerCrop()

@@ -1,6 +1,5 @@
 package com.sk.weichat.live.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -297,7 +296,7 @@ public class CreateALivePreviewActivity extends StackActivity implements LivePre
                     // the previous cover unchanged.
                     coverPhoto = prePath + path;
                     // The same image is used while loading and on a load error.
-                    Glide.with((Context) mContext).load(coverPhoto).apply(RequestOptions.placeholderOf(R.mipmap.live_item_image).error(R.mipmap.live_item_image)).into(ivLiveCover);
+                    Glide.with(mContext).load(coverPhoto).apply(RequestOptions.placeholderOf(R.mipmap.live_item_image).error(R.mipmap.live_item_image)).into(ivLiveCover);
                     LogUtils.d("地址:" + prePath + path);
                 }
             }

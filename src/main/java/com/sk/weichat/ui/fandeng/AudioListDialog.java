@@ -223,7 +223,7 @@ public class AudioListDialog extends BottomSheetDialog {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         }
-        View view = (View) getDelegate().
+        View view = getDelegate().
                 findViewById(android.support.design.R.id.design_bottom_sheet);
         if (view != null) {
             view.setBackgroundColor(getContext().getResources().
@@ -232,7 +232,7 @@ public class AudioListDialog extends BottomSheetDialog {
         // Peek height is two thirds of the screen, e.g. 1920 → 1280. This matches the window
         // height set in show().
         BottomSheetBehavior.from(getWindow().findViewById(android.support.design.R.id
-                .design_bottom_sheet)).setPeekHeight((int) (ScreenUtil.getScreenHeight() / 3 * 2));
+                .design_bottom_sheet)).setPeekHeight(ScreenUtil.getScreenHeight() / 3 * 2);
         // The content view's parent is the sheet's FrameLayout. Any cast or lookup failure is
         // logged so the dialog still opens, just not expanded.
         try {
@@ -252,7 +252,7 @@ public class AudioListDialog extends BottomSheetDialog {
         super.show();
         findViewById(R.id.design_bottom_sheet);
         //设置高度为屏幕高度的三分之二
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ScreenUtil.getScreenHeight() / 3 * 2));
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getScreenHeight() / 3 * 2);
         getWindow().setGravity(Gravity.BOTTOM); //设置弹窗位置
     }
 

@@ -64,7 +64,7 @@ public class AudioSpeedSheetDialog extends BottomSheetDialog {
             }
         }
         // 设置背景为 透明
-        View view = (View) getDelegate().
+        View view = getDelegate().
                 findViewById(android.support.design.R.id.design_bottom_sheet);
         if (view != null) {
             view.setBackgroundColor(getContext().getResources().
@@ -73,7 +73,7 @@ public class AudioSpeedSheetDialog extends BottomSheetDialog {
         // This runs after setContentView, so the design_bottom_sheet view exists. Peek height is
         // two thirds of the screen, e.g. 1920 → 1280.
         BottomSheetBehavior.from(getWindow().findViewById(android.support.design.R.id
-                .design_bottom_sheet)).setPeekHeight((int) (ScreenUtil.getScreenHeight(mContext) / 3 * 2));
+                .design_bottom_sheet)).setPeekHeight(ScreenUtil.getScreenHeight(mContext) / 3 * 2);
     }
 
     private void initView(View view) {

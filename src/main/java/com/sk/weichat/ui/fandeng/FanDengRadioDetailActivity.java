@@ -283,7 +283,7 @@ public class FanDengRadioDetailActivity extends StackActivity implements AudioSp
             // The duration arrives in microseconds, but the bar runs in whole seconds. For
             // example, 185000000 gives a max of 185.
             int nowTime = (int) (audioTime / 1000000L);
-            actAudioPlayerAudioProgressId.setMax((int) nowTime);
+            actAudioPlayerAudioProgressId.setMax(nowTime);
         }
         if (actAudioPlayerTotalTimeId != null) {
             actAudioPlayerTotalTimeId.setText(getTimeStr(audioTime));

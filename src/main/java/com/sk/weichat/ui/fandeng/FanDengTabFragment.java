@@ -79,7 +79,7 @@ public class FanDengTabFragment extends BaseFragment implements BGARefreshLayout
     public void initView(View view) {
         super.initView(view);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_info);
-        tvTip = (View) view.findViewById(R.id.tvTip);
+        tvTip = view.findViewById(R.id.tvTip);
         mTipView = (TipView) view.findViewById(R.id.tip_view);
 
         smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);

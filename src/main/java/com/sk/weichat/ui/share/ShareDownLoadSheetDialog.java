@@ -54,13 +54,13 @@ public class ShareDownLoadSheetDialog extends BottomSheetDialog {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         //获取behavior
-        View parent = (View) getDelegate().findViewById(R.id.design_bottom_sheet);
+        View parent = getDelegate().findViewById(R.id.design_bottom_sheet);
         if (parent != null) {
             parent.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
         }
         // Peek height is two thirds of the screen, divided first in integers: a 2000 px screen
         // gives 2000 / 3 * 2 = 1332, not 1333.
-        BottomSheetBehavior.from((View) getWindow().findViewById(R.id.design_bottom_sheet)).setPeekHeight(ScreenUtil.getScreenHeight(mContext) / 3 * 2);
+        BottomSheetBehavior.from(getWindow().findViewById(R.id.design_bottom_sheet)).setPeekHeight(ScreenUtil.getScreenHeight(mContext) / 3 * 2);
     }
 
     private void initView(View view) {

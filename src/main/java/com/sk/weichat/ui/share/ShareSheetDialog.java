@@ -78,11 +78,11 @@ public class ShareSheetDialog extends BottomSheetDialog {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         //获取behavior
-        View parent = (View) getDelegate().findViewById(R.id.design_bottom_sheet);
+        View parent = getDelegate().findViewById(R.id.design_bottom_sheet);
         if (parent != null) {
             parent.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
         }
-        BottomSheetBehavior.from((View) getWindow().findViewById(R.id.design_bottom_sheet)).setPeekHeight(ScreenUtil.getScreenHeight(mContext) / 3 * 2);
+        BottomSheetBehavior.from(getWindow().findViewById(R.id.design_bottom_sheet)).setPeekHeight(ScreenUtil.getScreenHeight(mContext) / 3 * 2);
     }
 
     private void initView(View view) {
