@@ -59,6 +59,8 @@ public class CourseInfoActivityTest {
 
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS); // watches one minute of the 8-minute lesson
         c.pause().stop(); // leaving the lesson also reports where it was left
+        String item = "https://study.example/xtedu/api/course/getItemDatail?itemId=i601&workId=w10001";
+        StubServerRule.waitFor(() -> advance(Screens.get(item)) >= 58); // the leave report has arrived
 
         CourseInfoActivity again = open("c6").get();
         StubServerRule.waitFor(() -> again.findViewById(R.id.item_progress) != null
