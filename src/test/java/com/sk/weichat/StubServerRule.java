@@ -23,6 +23,22 @@ public class StubServerRule extends ExternalResource {
         }
     }
 
+    /**
+     * Replies still on their way belong to this test: they are let in and run here, so that none
+     * reaches the main looper while the next test sets up.
+     */
+    @Override
+    protected void after() {
+        try {
+            for (int i = 0; i < 25; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** Runs the main looper until the condition holds; replies come back on background threads. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
