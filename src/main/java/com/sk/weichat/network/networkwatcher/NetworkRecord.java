@@ -1,9 +1,9 @@
 package com.sk.weichat.network.networkwatcher;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class NetworkRecord {
     //记录 之前 网络活动 的 数据
-    public static List<NetworkWatcherEntity> networkWatcherEntities = new ArrayList<>();
+    public static List<NetworkWatcherEntity> networkWatcherEntities = new CopyOnWriteArrayList<>();
 }
