@@ -24,10 +24,7 @@ public class NoticeActivityTest {
 
     @Test
     public void showsTheNoticeItWasOpenedFor() throws Exception {
-        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)
-                .putExtra(NoticeActivity.NoticeId, "nt1");
-        NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
+        NoticeActivity notice = open("nt1");
         TextView title = notice.findViewById(R.id.tv_title);
         StubServerRule.waitFor(() -> title.getText().length() > 0);
         assertEquals("平台升级通知", title.getText().toString());
@@ -35,11 +32,16 @@ public class NoticeActivityTest {
 
     @Test
     public void aNoticeNoLongerThereLeavesThePageEmpty() throws Exception {
-        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)
-                .putExtra(NoticeActivity.NoticeId, "nt-removed");
-        NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
+        NoticeActivity notice = open("nt-removed");
         StubServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Logs in and opens the notice page for that id. */
+    private static NoticeActivity open(String noticeId) throws Exception {
+        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)
+                .putExtra(NoticeActivity.NoticeId, noticeId);
+        return Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
     }
 }
