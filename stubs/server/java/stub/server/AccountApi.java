@@ -77,8 +77,11 @@ final class AccountApi {
             u.addProperty("password", pw.length() == 32 ? pw.toLowerCase() : md5(pw));
             return ok("密码修改成功");
         });
-        // on any host: password plain or MD5; raw body, always HTTP 200 (the app reads body() either way)
+        // on any host, POST only as OAuth2 asks: password plain or MD5; raw body, always HTTP 200 (the app reads body() either way)
         route("*", "oauth/token", r -> {
+            if ("GET".equals(r.method)) {
+                return o("error", "invalid_request", "error_description", "Request method 'GET' not supported");
+            }
             JsonObject u = st.user(r.p("username"));
             if (u == null || !pwMatches(u, r.p("password"))) {
                 return o("error", "invalid_grant", "error_description", "用户名或密码错误");

@@ -3,9 +3,10 @@ package com.sk.weichat.net;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import retrofit2.http.GET;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
-import retrofit2.http.Query;
+import retrofit2.http.POST;
 
 /**
  * 自定义登录服务
@@ -14,10 +15,12 @@ public interface UserNetService {
 
     /**
      * Returns a raw Call<ResponseBody> rather than an Observable. Every parameter is sent in the
-     * query string, with the Authorization header supplied by the caller.
+     * form body of a POST, so the password stays out of the URL, with the Authorization header
+     * supplied by the caller.
      */
-    @GET("oauth/token")
-    Call<ResponseBody> getShangToken(@Header("Authorization") String Authorization,@Query("username") String userName,
-                                                  @Query("password") String password, @Query("scope")String scope,@Query("grant_type") String grantType);
+    @FormUrlEncoded
+    @POST("oauth/token")
+    Call<ResponseBody> getShangToken(@Header("Authorization") String Authorization,@Field("username") String userName,
+                                                  @Field("password") String password, @Field("scope")String scope,@Field("grant_type") String grantType);
 
 }
