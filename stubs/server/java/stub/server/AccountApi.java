@@ -29,8 +29,9 @@ final class AccountApi {
         route("d", "app/sendMessageCode", r -> {
             String code = String.format("%04d", RANDOM.nextInt(10000));
             st.sms.put(r.p("mobile"), code);
-            // the text message as the phone receives it (tests read it: one JVM, any class copy)
-            System.setProperty("stub.sms." + r.p("mobile"), code);
+            // the text message as the phone receives it, a foreign one under +areaCode (tests read it: one JVM, any class copy)
+            String area = r.p("areaCode").isEmpty() || "86".equals(r.p("areaCode")) ? "" : "+" + r.p("areaCode");
+            System.setProperty("stub.sms." + area + r.p("mobile"), code);
             return re(code);
         });
         // also the unbound NetUrl api/app/registerUser

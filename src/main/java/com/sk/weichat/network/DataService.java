@@ -109,7 +109,7 @@ public interface DataService {
      * 发送短信验证码.
      */
     @GET("app/sendMessageCode")
-    Observable<ResultEntityImpl<String>> sendMessageCode(@Query("mobile") String mobile);
+    Observable<ResultEntityImpl<String>> sendMessageCode(@Query("mobile") String mobile, @Query("areaCode") String areaCode);
 
 
     /**

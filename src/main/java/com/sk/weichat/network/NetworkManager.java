@@ -103,8 +103,8 @@ public class NetworkManager {
     /**
      * 发送验证码
      */
-    public void sendMessageCode(String phone, LifecycleTransformer lifecycleTransformer, ResultSubscriber resultSubscriber) {
-        Observable observable = RetrofitHelper.createNetwork(DataService.class).sendMessageCode(phone);
+    public void sendMessageCode(String phone, String areaCode, LifecycleTransformer lifecycleTransformer, ResultSubscriber resultSubscriber) {
+        Observable observable = RetrofitHelper.createNetwork(DataService.class).sendMessageCode(phone, areaCode);
         DataObservable.CommonLifecycleImpl(observable, lifecycleTransformer, resultSubscriber);
     }
 

@@ -31,7 +31,7 @@ public class NetworkManagerTest {
     @Test
     public void registersThenLogsInAgainstTheStandInServer() throws Exception {
         String phone = "1391" + String.format("%07d", System.nanoTime() % 10000000);
-        NetworkManager.getInstance().sendMessageCode(phone, null, subscriber());
+        NetworkManager.getInstance().sendMessageCode(phone, "86", null, subscriber());
         String code = (String) await();
         assertTrue(code.length() > 0);
 

@@ -261,7 +261,7 @@ public class FindPassWordActivity extends BaseLoginActivity implements View.OnCl
             ToastUtil.showToast("手机号不正确");
             return;
         }
-        NetworkManager.getInstance().sendMessageCode(phoneNumer, lifecycleDestroy(), new ResultSubscriber<String>(mActivity) {
+        NetworkManager.getInstance().sendMessageCode(phoneNumer, String.valueOf(mobilePrefix), lifecycleDestroy(), new ResultSubscriber<String>(mActivity) {
             @Override
             public void onNext(@NonNull String code) {
                 randcode = code;

@@ -327,7 +327,7 @@ public class RegisterActivity extends BaseLoginActivity {
         params.put("telephone", mobile);
         params.put("isRegister", String.valueOf(1));
         params.put("version", "1");
-        NetworkManager.getInstance().sendMessageCode(mobile, lifecycleDestroy(), new ResultSubscriber<String>(mContext) {
+        NetworkManager.getInstance().sendMessageCode(mobile, String.valueOf(mobilePrefix), lifecycleDestroy(), new ResultSubscriber<String>(mContext) {
             @Override
             protected void onError(ResultException e) {
                 ToastUtil.showToast(e.getMsg());

@@ -79,7 +79,7 @@ public class FindPassWordActivityTest {
         ((EditText) find.findViewById(R.id.phone_numer_edit)).setText(phone);
         find.findViewById(R.id.send_again_btn).performClick();
         StubServerRule.waitFor(() -> !find.findViewById(R.id.send_again_btn).isEnabled());
-        ((EditText) find.findViewById(R.id.auth_code_edit)).setText(System.getProperty("stub.sms." + phone));
+        ((EditText) find.findViewById(R.id.auth_code_edit)).setText(System.getProperty("stub.sms.+852" + phone));
         assertTrue(find.findViewById(R.id.login_btn).isEnabled());
         find.findViewById(R.id.login_btn).performClick();
         assertEquals(1, ((ViewFlipper) find.findViewById(R.id.vfView)).getDisplayedChild());
