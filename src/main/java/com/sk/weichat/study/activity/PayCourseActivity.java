@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -204,12 +203,9 @@ public class PayCourseActivity extends BaseLoginActivity implements View.OnClick
                                 // the payment result.
                                 api.sendReq(req);
                             } catch (Exception e) {
-                                // The toast is created on a thread without a Looper, so one is
-                                // prepared first.
-                                Looper.prepare();
+                                // ToastUtil posts the toast to the main thread from this one.
                                 ToastUtil.showErrorNet(PayCourseActivity.this);
                                 Log.i(TAG, "微信支付报错onResponse: 错误 = " + e.getMessage());
-                                Looper.loop();
                             }
                         }
                     }
