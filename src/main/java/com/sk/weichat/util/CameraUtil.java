@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -16,7 +18,7 @@ import java.util.Locale;
 
 /**
  * 拍照、相册选图、裁剪的 Intent，以及拍照文件和所选图片的路径。
- * 文件一律以 file:// Uri 传给相机与裁剪程序。
+ * 文件在 Android 7 起以 FileProvider 的 content Uri（带读写授权）传给相机与裁剪程序，之前以 file:// Uri。
  */
 public class CameraUtil {
 
@@ -43,7 +45,8 @@ public class CameraUtil {
      */
     public static void takePhoto(Activity activity, File file, int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, getUri(activity, file));
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -61,8 +64,9 @@ public class CameraUtil {
      */
     public static void cropImage(Activity activity, File file, int requestCode, int aspectX, int aspectY,
                                  int outputX, int outputY) {
-        Uri uri = Uri.fromFile(file);
+        Uri uri = getUri(activity, file);
         Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", aspectX);
@@ -75,6 +79,16 @@ public class CameraUtil {
         intent.putExtra("outputFormat", "JPEG");
         intent.putExtra("noFaceDetection", true);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * 交给别的程序的 file 的 Uri：Android 7 起 file:// Uri 不能离开应用，改用 FileProvider 的 content Uri。
+     */
+    private static Uri getUri(Context context, File file) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        }
+        return Uri.fromFile(file);
     }
 
     /**

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.content.Intent;
+import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.sk.weichat.R;
@@ -94,5 +96,27 @@ public class BasicInfoActivityTest {
         assertArrayEquals(jpeg.toByteArray(), served);
         controller.destroy();
         assertTrue("the picked album photo stays on the device", picked.exists());
+    }
+
+    @Test
+    public void aCameraPhotoReachesTheCropWithoutAFileUri() throws Exception {
+        // as on a device for an app targeting Android 7 or later: a file:// Uri handed to another app throws
+        StrictMode.enableDeathOnFileUriExposure();
+        try {
+            MainActivity main = MeTab.open("13800012002", TestUsers.PASSWORD);
+            main.findViewById(R.id.rl_person_page).performClick();
+            BasicInfoActivity info = Robolectric.buildActivity(BasicInfoActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            info.findViewById(R.id.avatar_img).performClick();
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+            ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+            shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
+            // the crop reads and rewrites the photo the camera was told to write
+            ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+            assertEquals(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.intent.getData());
+        } finally {
+            StrictMode.disableDeathOnFileUriExposure();
+        }
     }
 }
