@@ -630,7 +630,9 @@ public class PushActivity extends StackActivity implements PushContract.View, Li
     //点击了商家介绍
     @OnClick(R.id.anchor_iv_head_icon)
     void showMainPage() {
-        livePusherSheetDialog.show();
+        if (livePusherSheetDialog != null) {
+            livePusherSheetDialog.show();
+        }
     }
 
     //主播管理界面
