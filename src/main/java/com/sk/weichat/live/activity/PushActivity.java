@@ -1219,8 +1219,8 @@ public class PushActivity extends StackActivity implements PushContract.View, Li
                                 mPresenter.getLiveTime(),
                                 liveReturnData.ViewerPersonCount + "",
                                 liveReturnData.admirationCount + "",
-                                liveData.headaddr,
-                                liveData.coverAddr,
+                                null != liveData ? liveData.headaddr : null,
+                                null != liveData ? liveData.coverAddr : liveRoomInfo.coverAddr,
                                 liveRoomInfo.mcName);
                         id_push_close.setVisibility(View.GONE);
                         finish();
