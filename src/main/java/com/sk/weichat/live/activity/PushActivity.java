@@ -575,7 +575,9 @@ public class PushActivity extends StackActivity implements PushContract.View, Li
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
-
+                        if (all && null != liveRoomInfo) {
+                            DownImage.getmDownImage().onDownLoad(mActivity, liveRoomInfo.posterAddr, POSTER + title, PushActivity.this);
+                        }
                     }
 
                     @Override

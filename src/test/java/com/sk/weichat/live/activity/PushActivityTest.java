@@ -1,6 +1,8 @@
 package com.sk.weichat.live.activity;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +11,8 @@ import android.widget.TextView;
 import com.sk.weichat.R;
 import com.sk.weichat.StubServerRule;
 import com.sk.weichat.TestUsers;
+import com.sk.weichat.live.LiveBottomSheetDialog;
+import com.sk.weichat.live.SharePosterSheetDialog;
 import com.sk.weichat.live.bean.RecordDataBean;
 import com.sk.weichat.network.NetworkManager;
 import com.sk.weichat.network.result.ResultException;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -92,6 +97,27 @@ public class PushActivityTest {
                 });
         StubServerRule.waitFor(() -> records.get() != null);
         assertEquals("新品发布会", records.get().data.get(0).title);
+    }
+
+    @Test
+    public void storageGrantedWhenGoingLiveGetsThePosterShared() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainActivity main = LiveRooms.liveTab(NEW_ANCHOR);
+        startLive(main);
+        PushActivity push = (PushActivity) LiveRooms.startedBy(main, PushActivity.class);
+        push.findViewById(R.id.id_to_push).performClick();
+        StubServerRule.waitFor(() -> push.findViewById(R.id.id_push_layout).getVisibility() == View.VISIBLE);
+        // the anchor allows the storage access going live asked for
+        ShadowActivity.IntentForResult ask = shadowOf(push).getNextStartedActivityForResult();
+        String[] names = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        shadowOf(push).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+
+        push.findViewById(R.id.id_live_share).performClick();
+        LiveRooms.showing(LiveBottomSheetDialog.class).findViewById(R.id.id_push_poster).performClick();
+        StubServerRule.waitFor(() -> LiveRooms.showing(SharePosterSheetDialog.class) != null);
     }
 
     @Test
