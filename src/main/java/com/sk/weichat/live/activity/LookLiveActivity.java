@@ -1965,7 +1965,12 @@ public class LookLiveActivity extends StackActivity implements DWLiveRoomListene
             if (type == 2) {
                 ViewerSendGiftBean sendGiftBean = JSONUtil.parseJSON(msg, ViewerSendGiftBean.class);
                 //播放礼物动画----
-                addGiftAnimation(sendGiftBean);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        addGiftAnimation(sendGiftBean);
+                    }
+                });
             }
             if (type == 4) {
                 runOnUiThread(new Runnable() {

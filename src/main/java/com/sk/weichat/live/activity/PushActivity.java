@@ -413,7 +413,12 @@ public class PushActivity extends StackActivity implements PushContract.View, Li
                     }
                     if (type == 2) {
                         ViewerSendGiftBean viewerSendGiftBean = JSONUtil.parseJSON(s, ViewerSendGiftBean.class);
-                        addGiftAnimation(viewerSendGiftBean);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                addGiftAnimation(viewerSendGiftBean);
+                            }
+                        });
                     }
                     if (type == 3) {
                         liveId = jsonObject.getString("liveId");
