@@ -146,9 +146,6 @@ public class PictureDetailActivity extends BaseLoginActivity {
     }
 
     private void initData(String itemId) {
-        // A new list replaces the old one before the request, so the page counter and adapter see
-        // only the pictures of this item.
-        imageList = new ArrayList<>();
         Map<String, String> params = new HashMap<>();
         params.put("itemId", itemId);
         HttpUtils.get().url("https://college.example/xtedu/api/course/getItemDatail")
@@ -159,9 +156,10 @@ public class PictureDetailActivity extends BaseLoginActivity {
                     @Override
                     public void onResponse(ObjectResult<PictureItemInfo> result) {
                         Log.e(TAG,"权游第八季=========="+ result.getData());
-                        // The pages are built only after the response arrives. On error, imageList
-                        // stays empty and no adapter is set.
-                        imageList.addAll(result.getData().getContent());
+                        // The pages are built only after the response arrives, from a new list, so the
+                        // page counter and adapter see only the pictures of this item. Until then, and
+                        // on error, the pages shown keep their list.
+                        imageList = new ArrayList<>(result.getData().getContent());
                         // A hight value of 1 marks tall content, which changes the frame size here
                         // and in full and outFull.
                         isHeight = result.getData().getHight() == 1;

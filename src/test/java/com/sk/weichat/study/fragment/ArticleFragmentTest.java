@@ -3,6 +3,7 @@ package com.sk.weichat.study.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -129,6 +130,22 @@ public class ArticleFragmentTest {
         Robolectric.buildActivity(AudioDetailActivity.class, intent).setup();
         StubServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void goingFullScreenWhileThePicturesReloadKeepsTheScreen() throws Exception {
+        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
+        Intent intent = open(lessons("c4", true, 2), 0);
+        PictureDetailActivity pictures = Robolectric.buildActivity(PictureDetailActivity.class, intent).setup().get();
+        ViewPager pages = pictures.findViewById(R.id.vp);
+        RecyclerView strip = pictures.findViewById(R.id.rv_comment);
+        StubServerRule.waitFor(() -> pages.getAdapter() != null);
+        PagerAdapter first = pages.getAdapter();
+        // the user taps the picture lesson in the strip, then full screen before its pictures are back
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pictures.findViewById(R.id.iv_title_right).performClick();
+        StubServerRule.waitFor(() -> pages.getAdapter() != first);
+        assertEquals(3, pages.getAdapter().getCount());
     }
 
     @Test
