@@ -156,6 +156,10 @@ public class PictureDetailActivity extends BaseLoginActivity {
                     @Override
                     public void onResponse(ObjectResult<PictureItemInfo> result) {
                         Log.e(TAG,"权游第八季=========="+ result.getData());
+                        if (result.getData() == null) {
+                            ToastUtil.showNetError(PictureDetailActivity.this);
+                            return;
+                        }
                         // The pages are built only after the response arrives, from a new list, so the
                         // page counter and adapter see only the pictures of this item. Until then, and
                         // on error, the pages shown keep their list.

@@ -149,6 +149,17 @@ public class ArticleFragmentTest {
     }
 
     @Test
+    public void aPictureLessonTheServerNoLongerHasShowsAnError() throws Exception {
+        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureDetailActivity.class);
+        intent.putExtra(PictureDetailActivity.ITEM_ID, "i499");
+        intent.putExtra(PictureDetailActivity.ITEM_INFO, "[{\"id\":\"i499\",\"name\":\"第三讲\",\"type\":\"2\"}]");
+        Robolectric.buildActivity(PictureDetailActivity.class, intent).setup();
+        StubServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void lessonsOfACourseNotBoughtDontOpen() throws Exception {
         TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
         RecyclerView list = lessons("c2", false, 2);
