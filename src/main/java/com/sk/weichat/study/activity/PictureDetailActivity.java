@@ -403,9 +403,10 @@ public class PictureDetailActivity extends BaseLoginActivity {
 
     private void alpha_in() {
 
-        // It must be made visible before fading in, because alpha_out left it GONE.
+        // It must be made visible before fading in, because alpha_out left it GONE. The animator
+        // keeps alpha_out's listener, so it is dropped, or the end of the fade-in would hide it again.
         fullRela.setVisibility(View.VISIBLE);
-        fullRela.animate().alpha(1.0f);
+        fullRela.animate().alpha(1.0f).setListener(null);
     }
 
 

@@ -3,9 +3,11 @@ package com.sk.weichat.study.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sk.weichat.R;
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import cn.jzvd.Jzvd;
 
@@ -146,6 +150,23 @@ public class ArticleFragmentTest {
         pictures.findViewById(R.id.iv_title_right).performClick();
         StubServerRule.waitFor(() -> pages.getAdapter() != first);
         assertEquals(3, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void aTapOnAPictureInFullScreenBringsBackItsBar() throws Exception {
+        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
+        Intent intent = open(lessons("c4", true, 2), 0);
+        PictureDetailActivity pictures = Robolectric.buildActivity(PictureDetailActivity.class, intent).setup().get();
+        ViewPager pages = pictures.findViewById(R.id.vp);
+        View bar = pictures.findViewById(R.id.fullRela);
+        StubServerRule.waitFor(() -> pages.getAdapter() != null);
+        pictures.findViewById(R.id.iv_title_right).performClick();
+        // the bar fades out, and a tap on the picture fades it back in to stay
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, bar.getVisibility());
+        pages.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, bar.getVisibility());
     }
 
     @Test
