@@ -168,6 +168,13 @@ public class PictureDetailActivity extends BaseLoginActivity {
                         // and in full and outFull.
                         isHeight = result.getData().getHight() == 1;
                         Log.e(TAG,"权力游第八季=========="+isHeight);
+                        // Only now is it known whether the content is tall, so the sensor is turned on here.
+                        boolean isScreenAuto = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
+                        if (isScreenAuto) {
+                            if (isHeight) {
+                                myOrientoinListener.enable();
+                            }
+                        }
                         initAdapter();
                     }
 
@@ -208,12 +215,6 @@ public class PictureDetailActivity extends BaseLoginActivity {
         });
 
         myOrientoinListener = new MyOrientoinListener(this);
-        boolean isScreenAuto = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
-        if (isScreenAuto) {
-            if (isHeight) {
-                myOrientoinListener.enable();
-            }
-        }
     }
 
     private  void full(int gravity) {
