@@ -15,6 +15,7 @@ import java.util.List;
 public class CommentAdapter extends BaseQuickAdapter<CourseItem,BaseViewHolder> {
     private Context mContext;
     private List<CourseItem> data;
+    private int curPos;
     public CommentAdapter(Context mContext, @LayoutRes int layoutResId, @Nullable List<CourseItem> data) {
         super(layoutResId, data);
         this.mContext=mContext;
@@ -27,7 +28,8 @@ public class CommentAdapter extends BaseQuickAdapter<CourseItem,BaseViewHolder> 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                helper.itemView.setSelected(true);
+                curPos = helper.getAdapterPosition();
+                notifyDataSetChanged();
             }
         });
     }
@@ -36,6 +38,6 @@ public class CommentAdapter extends BaseQuickAdapter<CourseItem,BaseViewHolder> 
     public void onBindViewHolder(BaseViewHolder holder, int position) {
 
         super.onBindViewHolder(holder, position);
-        holder.itemView.setSelected(position==0?true:false);
+        holder.itemView.setSelected(position==curPos?true:false);
     }
 }
