@@ -115,6 +115,10 @@ public class VideoDetailActivity extends BaseLoginActivity implements View.OnCli
                 .execute(new BaseCallback<ItemInfo>(ItemInfo.class) {
                     @Override
                     public void onResponse(ObjectResult<ItemInfo> result) {
+                        if (result.getData() == null) {
+                            ToastUtil.showNetError(VideoDetailActivity.this);
+                            return;
+                        }
                         // Each successful load replays the video, rebuilds the adapter and
                         // replaces the state listener, so study records go to the id just loaded.
                         // The title is always the name found at launch.

@@ -181,6 +181,17 @@ public class ArticleFragmentTest {
     }
 
     @Test
+    public void aVideoLessonTheServerNoLongerHasShowsAnError() throws Exception {
+        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
+        intent.putExtra(VideoDetailActivity.ITEM_ID, "i199");
+        intent.putExtra(VideoDetailActivity.ITEM_INFO, "[{\"id\":\"i199\",\"name\":\"第四讲\",\"type\":\"0\"}]");
+        Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        StubServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void lessonsOfACourseNotBoughtDontOpen() throws Exception {
         TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
         RecyclerView list = lessons("c2", false, 2);
