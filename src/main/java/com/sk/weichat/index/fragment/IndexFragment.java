@@ -535,7 +535,9 @@ public class IndexFragment extends BaseFragment implements ImageDownLoadCallBack
 
     @Override
     public void onDownLoadFailed() {
-
+        if (shareSheetDialog != null) {
+            shareSheetDialog.downLoadPicFailed();
+        }
     }
 
     @Override

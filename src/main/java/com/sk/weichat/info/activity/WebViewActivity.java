@@ -638,6 +638,9 @@ public class WebViewActivity extends BaseLoginActivity implements ImageDownLoadC
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+        if (shareSheetDialog != null) {
+            shareSheetDialog.downLoadPicFailed();
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -45,8 +45,8 @@ public class ShareSheetDialog extends BottomSheetDialog {
 
     // Polls until the downloaded picture path is set, then opens the picture share screen
     Runnable action = new Runnable() {
-        // Re-checks every 100 ms on the UI thread with no time limit. path is never cleared here,
-        // so a later tap finds it set on the first check.
+        // Re-checks every 100 ms on the UI thread until the path is set or downLoadPicFailed stops
+        // it. path is never cleared here, so a later tap finds it set on the first check.
         @Override
         public void run() {
             if (TextUtils.isEmpty(getPath())) {
@@ -67,6 +67,19 @@ public class ShareSheetDialog extends BottomSheetDialog {
         // Built after createView, which is safe because the click handlers only use it when
         // tapped.
         loadingDialog = new LoadingDialog(mContext);
+    }
+
+    /**
+     * For a failed downLoadPic, from any thread: the polling stops and the loading dialog closes.
+     */
+    public void downLoadPicFailed() {
+        TvPicture.post(new Runnable() {
+            @Override
+            public void run() {
+                TvPicture.removeCallbacks(action);
+                loadingDialog.dismiss();
+            }
+        });
     }
 
     private void createView() {
@@ -154,8 +167,8 @@ public class ShareSheetDialog extends BottomSheetDialog {
 
     /**
      * friend and moments share the link. downLoadPic must eventually call setPath with a non-empty
-     * path, or the picture polling never ends. saveLoadPic, friendPic and momentsPic act on that
-     * picture.
+     * path, or downLoadPicFailed, or the picture polling never ends. saveLoadPic, friendPic and
+     * momentsPic act on that picture.
      */
     public interface ShareOfWX {
         void friend();

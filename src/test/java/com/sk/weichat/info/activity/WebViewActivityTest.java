@@ -208,6 +208,21 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void aSharePictureTheServerNoLongerHasClosesItsSpinner() throws Exception {
+        open("https://edu.example/h5/teacherDetail?id=t1");
+        androidJs().initiativeShare("{\"title\":\"王建国\",\"link\":\"https://edu.example/h5/teacherDetail?id=t1\","
+                + "\"imgshare\":\"https://edu.example/files/poster_gone.jpeg\"}");
+        waitFor(() -> "下载失败!".equals(ShadowToast.getTextOfLatestToast()));
+        web.shareSheetDialog.findViewById(R.id.TvPicture).performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !spinner.isShowing();
+        });
+    }
+
+    @Test
     public void shareCalledOnTheBridgeThreadShowsTheSheet() throws Exception {
         open("https://edu.example/h5/teacherDetail?id=t1");
         WebViewActivity.AndroidJs js = androidJs();
