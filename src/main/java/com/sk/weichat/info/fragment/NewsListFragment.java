@@ -157,7 +157,6 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
         Log.e(TAG, "我爱你======loadData======" + mNewsList.size());
         mStateView.showLoading();
         mNewsRecord = InfoRecordHelper.getLastNewsRecord(mChannelCode);
-        mNewsRecord=null;
         if ( mNewsRecord == null) {
             mNewsRecord = new InfoRecord();
             mPresenter.getNewsList(mChannelCode, companyId,  page);

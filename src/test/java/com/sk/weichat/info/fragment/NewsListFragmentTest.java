@@ -2,6 +2,7 @@ package com.sk.weichat.info.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,8 @@ import com.sk.weichat.R;
 import com.sk.weichat.StubServerRule;
 import com.sk.weichat.TestUsers;
 import com.sk.weichat.bean.info.InfoChannels;
+import com.sk.weichat.bean.info.InfoListBean;
+import com.sk.weichat.helper.InfoRecordHelper;
 import com.sk.weichat.info.activity.NewsDetailActivity;
 import com.sk.weichat.info.adapter.ChannelPagerAdapter;
 
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +80,28 @@ public class NewsListFragmentTest {
         assertEquals("私域流量运营案例", title.getText().toString());
         RecyclerView comments = detail.findViewById(R.id.rv_comment);
         StubServerRule.waitFor(() -> ((BaseQuickAdapter) comments.getAdapter()).getData().size() == 1);
+    }
+
+    /** A channel opened again shows the news saved on the last visit, and older saved news below it. */
+    @Test
+    public void aChannelShowsItsSavedNewsAndOlderOnesBelow() throws Exception {
+        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
+        InfoRecordHelper.save("tag3", "[{\"id\":\"s1\",\"title\":\"上上次的资讯\"}]");
+        InfoRecordHelper.save("tag3", "[{\"id\":\"s2\",\"title\":\"上次的资讯\"}]");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewsListFragment page = new NewsListFragment();
+        Bundle args = new Bundle();
+        args.putString("channelCode", "tag3");
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        RecyclerView list = page.getView().findViewById(R.id.rv_news);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<InfoListBean> shown = ((BaseQuickAdapter) list.getAdapter()).getData();
+        assertEquals("s2", shown.get(0).id);
+        assertEquals("s1", shown.get(1).id);
     }
 
     @Test
