@@ -2,6 +2,7 @@ package com.sk.weichat.train;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sk.weichat.R;
 import com.sk.weichat.StubServerRule;
@@ -29,6 +30,9 @@ public class TrainFragmentTest {
                 "王建国", "直播好课", "季度管理复盘直播", "专业证书", "三级人力资源管理师"}) {
             assertNotNull("not shown: " + s, TrainHome.find(home, s));
         }
+        // a live course row shows its teacher beside the course name
+        assertEquals("王建国", ((TextView) ((View) TrainHome.find(home, "季度管理复盘直播").getParent())
+                .findViewById(R.id.teacherName)).getText().toString());
         // the banner and the catalogue rows keep their layouts' full width
         for (View v : new View[]{home.findViewById(R.id.ivImageView), TrainHome.find(home, "管理提升")}) {
             while (v.getParent() != home.findViewById(R.id.rv_home)) {

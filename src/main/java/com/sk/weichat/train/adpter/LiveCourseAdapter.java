@@ -31,7 +31,7 @@ public class LiveCourseAdapter extends BaseQuickAdapter<TrainData.CourseLive, Ba
     protected void convert(BaseViewHolder helper, TrainData.CourseLive item) {
 
         helper.setText(R.id.teacherName, item.getTeacherName());
-        helper.setText(R.id.teacherName, item.getName());
+        helper.setText(R.id.liveSubject, item.getName());
 
         // A liveState of 0 shows the start time plus "开始". A state of 1 shows "直播中". Any other
         // value shows "已结束".
