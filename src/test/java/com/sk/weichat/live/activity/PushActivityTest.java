@@ -101,12 +101,7 @@ public class PushActivityTest {
 
     @Test
     public void storageGrantedWhenGoingLiveGetsThePosterShared() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        MainActivity main = LiveRooms.liveTab(NEW_ANCHOR);
-        startLive(main);
-        PushActivity push = (PushActivity) LiveRooms.startedBy(main, PushActivity.class);
-        push.findViewById(R.id.id_to_push).performClick();
-        StubServerRule.waitFor(() -> push.findViewById(R.id.id_push_layout).getVisibility() == View.VISIBLE);
+        PushActivity push = goLive();
         // the anchor allows the storage access going live asked for
         ShadowActivity.IntentForResult ask = shadowOf(push).getNextStartedActivityForResult();
         String[] names = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
@@ -122,12 +117,7 @@ public class PushActivityTest {
 
     @Test
     public void aViewersChatReachesTheAnchorAndTheEndReachesTheViewer() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        MainActivity main = LiveRooms.liveTab(NEW_ANCHOR);
-        startLive(main);
-        PushActivity push = (PushActivity) LiveRooms.startedBy(main, PushActivity.class);
-        push.findViewById(R.id.id_to_push).performClick();
-        StubServerRule.waitFor(() -> push.findViewById(R.id.id_push_layout).getVisibility() == View.VISIBLE);
+        PushActivity push = goLive();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(12)); // the room shows in the feed
         shadowOf(push).clearNextStartedActivities(); // the permission request going live made
 
@@ -143,5 +133,16 @@ public class PushActivityTest {
         LiveRooms.next(push, LiveFinishActivity.class);
         LiveRooms.next(room, LiveFinishActivity.class);
         assertTrue(room.isFinishing());
+    }
+
+    /** The new anchor goes live with camera and microphone allowed, under the room's own title. */
+    private static PushActivity goLive() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainActivity main = LiveRooms.liveTab(NEW_ANCHOR);
+        startLive(main);
+        PushActivity push = (PushActivity) LiveRooms.startedBy(main, PushActivity.class);
+        push.findViewById(R.id.id_to_push).performClick();
+        StubServerRule.waitFor(() -> push.findViewById(R.id.id_push_layout).getVisibility() == View.VISIBLE);
+        return push;
     }
 }

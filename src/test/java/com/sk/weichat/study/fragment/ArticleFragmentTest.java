@@ -125,13 +125,23 @@ public class ArticleFragmentTest {
         assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/files/i502.mp3"));
     }
 
+    /** Audio, picture and video lessons the server no longer has show an error instead of crashing. */
     @Test
-    public void anAudioLessonTheServerNoLongerHasShowsAnError() throws Exception {
+    public void aLessonTheServerNoLongerHasShowsAnError() throws Exception {
         TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioDetailActivity.class);
-        intent.putExtra(AudioDetailActivity.ITEM_ID, "i599");
-        intent.putExtra(AudioDetailActivity.ITEM_INFO, "[{\"id\":\"i599\",\"name\":\"第三讲\",\"type\":\"1\"}]");
-        Robolectric.buildActivity(AudioDetailActivity.class, intent).setup();
+        assertMissingLessonShowsAnError(AudioDetailActivity.class, "i599", "1");
+        assertMissingLessonShowsAnError(PictureDetailActivity.class, "i499", "2");
+        assertMissingLessonShowsAnError(VideoDetailActivity.class, "i199", "0");
+    }
+
+    /** The three screens read the same itemId and itemInfo extras. */
+    private static void assertMissingLessonShowsAnError(Class<? extends Activity> screen, String id, String type)
+            throws Exception {
+        ShadowToast.reset();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra(AudioDetailActivity.ITEM_ID, id)
+                .putExtra(AudioDetailActivity.ITEM_INFO, "[{\"id\":\"" + id + "\",\"name\":\"第三讲\",\"type\":\"" + type + "\"}]");
+        Robolectric.buildActivity(screen, intent).setup();
         StubServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
     }
@@ -167,28 +177,6 @@ public class ArticleFragmentTest {
         pages.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.VISIBLE, bar.getVisibility());
-    }
-
-    @Test
-    public void aPictureLessonTheServerNoLongerHasShowsAnError() throws Exception {
-        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureDetailActivity.class);
-        intent.putExtra(PictureDetailActivity.ITEM_ID, "i499");
-        intent.putExtra(PictureDetailActivity.ITEM_INFO, "[{\"id\":\"i499\",\"name\":\"第三讲\",\"type\":\"2\"}]");
-        Robolectric.buildActivity(PictureDetailActivity.class, intent).setup();
-        StubServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aVideoLessonTheServerNoLongerHasShowsAnError() throws Exception {
-        TestUsers.logIn(TestUsers.PLAIN, TestUsers.PASSWORD);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
-        intent.putExtra(VideoDetailActivity.ITEM_ID, "i199");
-        intent.putExtra(VideoDetailActivity.ITEM_INFO, "[{\"id\":\"i199\",\"name\":\"第四讲\",\"type\":\"0\"}]");
-        Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
-        StubServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
